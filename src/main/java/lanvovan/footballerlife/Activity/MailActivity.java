@@ -1,0 +1,32 @@
+package lanvovan.footballerlife.Activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import java.util.Map;
+
+import lanvovan.footballerlife.R;
+import lanvovan.footballerlife.model.SessionData;
+
+public class MailActivity extends Activity{
+    LinearLayout briefMessageLayout;
+    Map<Integer, String[]> messages;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mail);
+
+        briefMessageLayout = (LinearLayout) findViewById(R.id.brief_message_layout);
+
+        // Iterates SessionData.bench from the highest key down; descendingMap is a live view, so
+        // later changes to bench show through.
+        messages = SessionData.bench.descendingMap();
+
+
+        for (Map.Entry<Integer, String[]> entry : messages.entrySet()) {
+
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package lanvovan.footballerlife.logic;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {}

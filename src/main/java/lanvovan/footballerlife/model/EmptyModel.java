@@ -1,0 +1,7 @@
+package lanvovan.footballerlife.model;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class EmptyModel {
+}

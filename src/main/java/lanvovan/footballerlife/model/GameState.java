@@ -1,0 +1,69 @@
+package lanvovan.footballerlife.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Global game state kept in static fields, so every reader shares one copy. Serialization writes
+ * instance fields only, so serializing an instance does not save these values.
+ */
+public class GameState extends Competitor implements Serializable {
+    public static String clubName;
+    public static Budget budget = new Budget();
+    public static String nation = "无";
+    public static String league = "无";
+    public static String position = "无";
+
+    public static String playerName;
+    public static int age2 = 18;
+    public static double form = 0;
+    public static int tactic = 0;
+
+    public static double stamina = 50;
+    public static int day = 0;
+    public static int energy = 100;
+    public static int maxEnergy = 100;
+    public static int morale = 60;
+    public static int confidence = 60;
+    public static int pressure = 60;
+    public static int focus = 60;
+
+    public static boolean injured = false;
+    public static boolean suspended = false;
+    public static boolean captain = false;
+    public static boolean substitute = false;
+    public static boolean retired = false;
+
+    public static ArrayList<String> messages = new ArrayList<>();
+    public static int homeScore = 0;
+    public static int awayScore = 0;
+
+
+    public static int pace = 50;
+    public static int dribbling = 50;
+    public static int passing = 50;
+    public static int shooting = 50;
+    public static int tackling = 50;
+    public static int heading = 50;
+    public static int potential = 80;
+    /**
+     * Also feeds the shot chance in MatchEvents as attack/3.
+     */
+    public static int attack = 50;
+    public static int midfield = 50;
+    public static int defense = 50;
+    public static int goalkeeping = 50;
+    public static int fitness = 50;
+    public static int mentality = 50;
+    public static int teamSpirit = 50;
+    public static int luck = 50;
+    public static int composure = 50;
+    public static int vision = 50;
+    /**
+     * Gets one flag per entry in PlayStyles.styles. It is sized once when the class loads, so a
+     * later change to styles does not resize it.
+     */
+    public static boolean[] stylesUnlocked = new boolean[PlayStyles.styles.length];
+
+    public static boolean finished = false;
+}

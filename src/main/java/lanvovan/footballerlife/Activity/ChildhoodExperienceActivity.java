@@ -250,11 +250,11 @@ public class ChildhoodExperienceActivity extends Activity {
             randomEventKeys = new ArrayList<String>();
             while(i.hasNext()){
                 Map.Entry mapEntry = (Map.Entry) i.next();
-                PlayerData eventData = (PlayerData) mapEntry.getValue();
-                Log.d("ChildhoodEvent","ChildhoodEvent " + String.valueOf(eventData.getWeight()));
+                PlayerData candidate = (PlayerData) mapEntry.getValue();
+                Log.d("ChildhoodEvent","ChildhoodEvent " + String.valueOf(candidate.getAge()));
 
                 //权重随机
-                for(int l=0; l<eventData.getWeight(); l++){
+                for(int l=0; l<candidate.getAge(); l++){
                     randomEventKeys.add((String) mapEntry.getKey());
                     Log.d("random","random " + String.valueOf(randomEventKeys.get(l)));
                 }

@@ -24,7 +24,7 @@ import lanvovan.footballerlife.team.Team;
 
 /**
  * Offers four different random clubs from the leagues that match GameState.position. A pick stores
- * the club, loads its league, builds the schedule and opens MainGame.
+ * the club, loads its league, builds the schedule and opens the contract screen.
  */
 public class ChooseTeamActivity extends Activity implements View.OnClickListener {
 
@@ -226,7 +226,8 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
         ScheduleBuilder builder = new ScheduleBuilder();
         Log.d("leagueClubSize2", String.valueOf(SessionData.names.size()));
         builder.buildSchedule(SessionData.names,this);
-        Intent intent = new Intent(ChooseTeamActivity.this,MainGame.class);
+        Intent intent = new Intent(ChooseTeamActivity.this,NegotiationActivity.class);
+        intent.putExtra("team", GameState.nation);
         startActivity(intent);
 
 

@@ -243,8 +243,9 @@ public class LeagueActivity extends Activity{
                 }
 
                 // Round keys are 1-based while SessionData.counter is 0-based, so counter 0 shows
-                // round 1.
-                Map<Integer, Player> schedule = SessionData.goals.get(SessionData.counter + 1);
+                // round 1. After the season's last round, that round stays shown.
+                final int shownRound = Math.min(SessionData.counter + 1, SessionData.goals.size());
+                Map<Integer, Player> schedule = SessionData.goals.get(shownRound);
                 Log.d("schedule.size", String.valueOf(SessionData.goals.size()));
                 Log.d("schedule.size", String.valueOf(schedule.size()));
                 for (int j = 1; j <= schedule.size(); j++) {
@@ -314,7 +315,7 @@ public class LeagueActivity extends Activity{
                 // Setting the selection normally fires onItemSelected once the spinner is laid
                 // out, which redraws the current round with scores in place of the list built
                 // above.
-                spinner.setSelection(SessionData.counter);
+                spinner.setSelection(shownRound - 1);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -2,7 +2,9 @@ package lanvovan.footballerlife.Activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.Map;
 
@@ -26,7 +28,9 @@ public class MailActivity extends Activity{
 
 
         for (Map.Entry<Integer, String[]> entry : messages.entrySet()) {
-
+            TextView message = new TextView(this);
+            message.setText(TextUtils.join("\n", entry.getValue()));
+            briefMessageLayout.addView(message);
         }
     }
 }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import lanvovan.footballerlife.MatchTicker;
 import lanvovan.footballerlife.R;
 import lanvovan.footballerlife.database.DatabaseManager;
@@ -307,7 +309,7 @@ public class MatchActivity extends Activity
                         // generated values and do not collide with these small ids.
                         for (int i = 0; i < actionCatalog.rate(GameState.fitness); i++) {
                             recommendButton = new Button(MatchActivity.this);
-                            recommendButton.setText(events.buildResult(50, userIsHome ? homeForwards : awayForwards).get(0));
+                            recommendButton.setText((String) events.buildResult(50, userIsHome ? homeForwards : awayForwards).get(0));
                             recommendButton.setGravity(Gravity.CENTER);
                             recommendButton.setTextSize(15);
                             recommendButton.setId(i);
@@ -524,7 +526,7 @@ public class MatchActivity extends Activity
                     scrollHeigh = eventFeedback.getMeasuredHeight();
                     eventLayout.scrollTo(0, scrollHeigh);
                     Button recommendButton = new Button(MatchActivity.this);
-                    recommendButton.setText(events.buildResult(50, userIsHome ? homeForwards : awayForwards).get(0));
+                    recommendButton.setText((String) events.buildResult(50, userIsHome ? homeForwards : awayForwards).get(0));
                     recommendButton.setGravity(Gravity.CENTER);
                     recommendButton.setTextSize(15);
                     // This single suggestion gets id rate + 1. onClick handles it as a suggestion
@@ -561,7 +563,7 @@ public class MatchActivity extends Activity
                     behaviorLayout.removeAllViews();
                     for (int i = 0; i < actionCatalog.rate(GameState.fitness); i++) {
                         Button recommendButton = new Button(MatchActivity.this);
-                        recommendButton.setText(events.buildResult(50, userIsHome ? homeForwards : awayForwards).get(0));
+                        recommendButton.setText((String) events.buildResult(50, userIsHome ? homeForwards : awayForwards).get(0));
                         recommendButton.setGravity(Gravity.CENTER);
                         recommendButton.setTextSize(15);
                         recommendButton.setId(i);
@@ -742,14 +744,13 @@ public class MatchActivity extends Activity
             }
             TextView homePlayer = new TextView(MatchActivity.this);
             Log.d("player11", "Character " + String.valueOf(GameState.tactic));
-            if (userIsHome && !isPlayerLocated) {
-                if (GameState.tactic == i + 1
-                        && GameState.tactic == i
-                        && GameState.tactic == i - 1) {
-                    Log.d("player11", "player " + String.valueOf(i));
-                    homePlayer.setText(GameState.playerName);
-                    isPlayerLocated = true;
-                }
+            if (userIsHome && !isPlayerLocated
+                    && (GameState.tactic == i + 1
+                        || GameState.tactic == i
+                        || GameState.tactic == i - 1)) {
+                Log.d("player11", "player " + String.valueOf(i));
+                homePlayer.setText(GameState.playerName);
+                isPlayerLocated = true;
             } else {
                 homePlayer.setText(properties.getName());
             }
@@ -829,7 +830,7 @@ public class MatchActivity extends Activity
                 }
                 SessionData.counter++;
                 roundCounter.setMonth(roundCounter.getMonth() + 1);
-                org.a.a.c_2.a().a(new TextHolder("autoMatch"));
+                EventBus.getDefault().post(new TextHolder("autoMatch"));
                 Player group = round.get(roundIndex);
                 Bundle data = new Bundle();
                 data.putSerializable("roundGroup", group);
@@ -877,16 +878,17 @@ public class MatchActivity extends Activity
                                 resultSaver.simulateMatch(database, subGroup);
                             }
                         }
-                        Intent intent = new Intent(MatchActivity.this, MainGame.class);
+                        Intent intent = new Intent(MatchActivity.this, SummarizeActivity.class);
                         Player group = round.get(roundIndex);
-                        // The live score is stored on the pairing through setAssists and setFouls
-                        // before it is passed to MainGame.
-                        group.setAssists(homeGoals);
-                        group.setFouls(awayGoals);
+                        // The live score, counted on the score labels, is stored on the pairing
+                        // through setAssists and setFouls before SummarizeActivity applies the
+                        // round.
+                        group.setAssists(Integer.parseInt(homeScoreView.getText().toString()));
+                        group.setFouls(Integer.parseInt(awayScoreView.getText().toString()));
                         group.setInjured(true);
                         roundCounter.setMonth(roundCounter.getMonth() + 1);
                         SessionData.counter++;
-                        org.a.a.c_2.a().a(new TextHolder("autoMatch"));
+                        EventBus.getDefault().post(new TextHolder("autoMatch"));
                         Bundle data = new Bundle();
                         data.putSerializable("roundGroup", group);
                         intent.putExtras(data);

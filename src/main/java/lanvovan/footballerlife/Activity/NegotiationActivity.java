@@ -91,7 +91,7 @@ public class NegotiationActivity extends Activity {
 
             @Override
             public Object getItem(int position) {
-                return null;
+                return offeredSalary * (1.5 - position * 0.1);
             }
 
             @Override
@@ -108,6 +108,7 @@ public class NegotiationActivity extends Activity {
             }
 
         };
+        contractSalarySpinner.setAdapter(salaryAdapter);
         // Position 5 has a multiplier of 1.0, so it is the unchanged base offer.
         contractSalarySpinner.setSelection(5);
         lengthAdapter = new BaseAdapter() {
@@ -120,7 +121,7 @@ public class NegotiationActivity extends Activity {
 
             @Override
             public Object getItem(int position) {
-                return null;
+                return 6 - position;
             }
 
             @Override
@@ -136,6 +137,7 @@ public class NegotiationActivity extends Activity {
             }
 
         };
+        contractLengthSpinner.setAdapter(lengthAdapter);
         // The value from computeBonus is used as a position, not a length, so it must fall in 0 to
         // 5. A result of 2, for instance, selects a length of 4.
         contractLengthSpinner.setSelection(((Integer) contractLengthProvider.computeBonus(1)).intValue());

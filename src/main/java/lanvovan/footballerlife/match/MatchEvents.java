@@ -43,8 +43,8 @@ public class MatchEvents {
     }
 
     /**
-     * On a goal, only the label text changes, to homeA+1 or awayA+1. The counts passed in are
-     * final and stay as they are. A goal leaves keepGoing unchanged.
+     * On a goal, the scoring side's label counts it, so the labels hold the match score. A goal
+     * leaves keepGoing unchanged.
      */
     private void showShotResult(Context context,LinearLayout scrollView , String nextPlayer,final int homeA,final int awayA, final TextView homeMiniScore,
                                 final TextView awayMiniScore, final Player lastPlayer, boolean home){
@@ -64,9 +64,9 @@ public class MatchEvents {
             scrollView.addView(textView);
             // home selects which side's label shows the new score.
             if(home){
-                homeMiniScore.setText(String.valueOf(homeA+1));
+                homeMiniScore.setText(String.valueOf(Integer.parseInt(homeMiniScore.getText().toString())+1));
             }else{
-                awayMiniScore.setText(String.valueOf(awayA+1));
+                awayMiniScore.setText(String.valueOf(Integer.parseInt(awayMiniScore.getText().toString())+1));
             }
         } else{
             textView.setText("门将做出关键扑救！");

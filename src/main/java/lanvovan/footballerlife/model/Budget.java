@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Starts at zero points and zero money. One shared instance lives in GameState.budget.
  */
-public class Budget {
+public class Budget extends Competitor {
     private int points=0;
     private double money = 0;
     private ArrayList history = new ArrayList();

@@ -66,4 +66,17 @@ public class GameState extends Competitor implements Serializable {
     public static boolean[] stylesUnlocked = new boolean[PlayStyles.styles.length];
 
     public static boolean finished = false;
+    public static boolean saved = false;
+    public static int positionId = 0;
+
+    public static int shootAttribute = 0;
+    public static int passAttribute = 0;
+    public static int crossAttribute = 0;
+    public static int defenseAttribute = 0;
+    public static int creativityAttribute = 0;
+    public static int composureAttribute = 0;
+    public static int physicalAttribute = 0;
+    public static int strengthAttribute = 0;
+    public static int speedAttribute = 0;
+    public static int freeKickAttribute = 0;
 }

@@ -35,7 +35,7 @@ public class ScheduleBuilder{
         if (GameState.nation !=null) {
             // Rounds and matches are read from key 1 upward, so keys must run 1..size; otherwise
             // get returns null.
-            TreeMap<Integer, TreeMap<Integer, Player>> treeMap = dl.loadSchedule(teamSize);
+            TreeMap<Integer, TreeMap<Integer, Player>> treeMap = (TreeMap) dl.loadSchedule(teamSize);
             Log.d("treeMap.size()", String.valueOf(treeMap.size()));
             for (int i = 1; i <= treeMap.size(); i ++) {
                 TreeMap<Integer, Player> treeMap2 = treeMap.get(i);

@@ -374,14 +374,16 @@ public class MatchActivity extends Activity
 
     /**
      * Despite the name, this ends the user's decision window and lets the runner continue:
-     * matchState goes back to 1 and the runner is resumed. The countdown is also stopped, and the
-     * suggestion buttons are removed.
+     * matchState goes back to 1, unless full time (2) was already reached, and the runner is
+     * resumed. The countdown is also stopped, and the suggestion buttons are removed.
      */
     private void pauseMatch() {
         disableBehaviorButtons();
-        matchState = 1;
+        if (matchState != 2) {
+            matchState = 1;
+            switchButton.setText("暂停");
+        }
         simulator.resumeSimulation();
-        switchButton.setText("暂停");
         disableBehaviorButtons();
 
         ticker.stop();

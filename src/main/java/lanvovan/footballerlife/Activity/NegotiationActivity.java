@@ -138,9 +138,9 @@ public class NegotiationActivity extends Activity {
 
         };
         contractLengthSpinner.setAdapter(lengthAdapter);
-        // The value from computeBonus is used as a position, not a length, so it must fall in 0 to
-        // 5. A result of 2, for instance, selects a length of 4.
-        contractLengthSpinner.setSelection(((Integer) contractLengthProvider.computeBonus(1)).intValue());
+        // computeBonus gives a length; position 6 - length shows it. A result of 4 selects
+        // position 2.
+        contractLengthSpinner.setSelection(6 - ((Integer) contractLengthProvider.computeBonus(1)).intValue());
 
     }
 

@@ -171,6 +171,12 @@ public class NewCareerTest {
         GameState.day = 60;
         team.choice1Layout.performClick();
         NegotiationActivity contract = next(team, NegotiationActivity.class);
+        // At 18 the preselected length is 6: confirming without a pick stores it.
+        assertEquals("6", ((TextView) contract.contractLengthSpinner.getSelectedView()).getText().toString());
+        Screens.click(contract, "确认");
+        assertEquals(6, GameState.budget.getAge());
+        next(contract, MainGame.class);
+
         contract.contractSalarySpinner.setSelection(3);
         contract.contractLengthSpinner.setSelection(2);
         idle();

@@ -13,11 +13,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -233,6 +237,21 @@ public class SeasonTest {
         }
         assertTrue(halfTime);
         assertTrue(decisions.isEmpty());
+        // The runner has usually started minute 90 before the whistle is handled, so a window
+        // may open after it; where none did, one is sent as the runner sends it.
+        Thread.sleep(800);
+        idle();
+        if (match.behaviorLayout.getChildCount() == 0) {
+            Field runner = MatchActivity.class.getDeclaredField("eventHandler");
+            runner.setAccessible(true);
+            ((Handler) runner.get(match)).sendEmptyMessage(0);
+            idle();
+        }
+        // Answering it must not undo full time.
+        decide(match, "shoot");
+        Thread.sleep(800);
+        idle();
+        assertEquals("离开比赛", text(match.switchButton));
         assertTrue(match.vitalityBar.getProgress() < 1000);
         int home = Integer.parseInt(text(match.homeScoreView));
         int away = Integer.parseInt(text(match.awayScoreView));
@@ -390,6 +409,7 @@ public class SeasonTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void saveThenLoadRestoresTheCareer() {
         game = Screens.skipRound(game);
         click(game, "保存");
@@ -402,7 +422,13 @@ public class SeasonTest {
         GameState.nation = "无";
         GameState.league = "无";
         SessionData.assists = new TreeMap();
-        game.findViewById(R.id.load).performClick();
+        // The load button lies inside the screen's width, wide enough to show its label.
+        Button load = game.findViewById(R.id.load);
+        int[] at = new int[2];
+        load.getLocationOnScreen(at);
+        assertTrue(at[0] + load.getWidth() <= game.getResources().getDisplayMetrics().widthPixels);
+        assertTrue(load.getWidth() >= load.getTotalPaddingLeft() + load.getPaint().measureText("读取") + load.getTotalPaddingRight());
+        load.performClick();
         assertEquals("林涛", GameState.playerName);
         assertEquals("林涛", text(game.nameView));
         assertEquals(club, GameState.nation);

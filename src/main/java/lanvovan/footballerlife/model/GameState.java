@@ -67,7 +67,6 @@ public class GameState extends Competitor implements Serializable {
 
     public static boolean finished = false;
     public static boolean saved = false;
-    public static int positionId = 0;
 
     public static int shootAttribute = 0;
     public static int passAttribute = 0;

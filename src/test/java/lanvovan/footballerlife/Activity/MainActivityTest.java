@@ -3,8 +3,10 @@ package lanvovan.footballerlife.Activity;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import lanvovan.footballerlife.logic.LogcatRecorder;
 
-/** Job 1: the launcher starts the error log and leads to a new career. */
+/** Jobs 1 and 19: the launcher starts the error log and leads to a new career. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -30,6 +32,14 @@ public class MainActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(log.exists());
+        // An error logged from now on reaches wt.log through logcat.
+        String error = "error " + System.nanoTime();
+        Log.e("MainActivityTest", error);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(error)) {
+            assertTrue("the error did not reach wt.log", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+        }
         Screens.click(main, "新的生涯");
         Screens.next(main, ProfileActivity.class);
     }

@@ -118,7 +118,7 @@ public class NewCareerTest {
         Spinner position = (Spinner) childhood.optionLayout.getChildAt(1);
         position.setSelection(1);
         idle();
-        assertEquals(21, GameState.positionId);
+        assertEquals(21, GameState.tactic);
         childhood.optionLayout.getChildAt(2).performClick();
         next(childhood, ChooseTeamActivity.class);
     }

@@ -189,10 +189,14 @@ public class SeasonTest {
         MatchActivity match = Screens.enterMatch(game);
         assertTrue(match.userIsHome);
         assertEquals(11, match.homePlayerLayout.getChildCount());
+        List<String> lineup = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
             TextView name = (TextView) ((LinearLayout) match.homePlayerLayout.getChildAt(i)).getChildAt(1);
             assertFalse(text(name).isEmpty());
+            lineup.add(text(name));
         }
+        // The debut position picked at 18 puts the player into the lineup.
+        assertTrue(lineup.toString(), lineup.contains(GameState.playerName));
         match.runPositiveButton.performClick();
         match.tacklePositiveButton.performClick();
         assertEquals(8, match.vitalityDecrement);

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import lanvovan.footballerlife.Activity.MainActivity;
 
@@ -22,8 +23,10 @@ public class AppStart {
 
     @Test
     public void start() {
-        // External storage is mounted, as on a device; the error log is kept there.
+        // External storage is mounted, as on a device; the error log is kept there. As on a
+        // device, the app's process id is that of the process it runs in.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("MainActivity shows:");
         print(activity.getWindow().getDecorView());

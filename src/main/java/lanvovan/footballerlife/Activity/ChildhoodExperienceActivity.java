@@ -179,7 +179,7 @@ public class ChildhoodExperienceActivity extends Activity {
                 //选位置
                 TextView positionTextView = new TextView(this);
                 positionTextView.setText("请选择出道位置");
-                positionTextView.setGravity(4);
+                positionTextView.setGravity(Gravity.CENTER);
                 Spinner spinner = new Spinner(this);
                 spinner.setAdapter(new BaseAdapter() {
                     @Override
@@ -273,8 +273,10 @@ public class ChildhoodExperienceActivity extends Activity {
             // The event data is looked up with the full key, including that last character.
             PlayerData data = (PlayerData) eventMap.get(key);
 
+            // A failed roll shows the event's failure variant, the row whose id ends in F.
             if(!ChanceRoller.rollChance(data.getSpeed())){
                 key += 'F';
+                data.setName(key);
             }
 
 

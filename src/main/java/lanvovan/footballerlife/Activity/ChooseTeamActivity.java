@@ -136,12 +136,11 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
         choices[8] = "英雄出少年，#choice#宣布#name#加盟！".replace("#name#", GameState.playerName).replace("#choice#",choices[4]);
 
 
-        // Integer division: a skill of 87 shows as "8". At least four clubs must match, or get
-        // throws.
-        choices[13] = String.valueOf(skills.get(0)/10);
-        choices[14] = String.valueOf(skills.get(1)/10);
-        choices[15] = String.valueOf(skills.get(2)/10);
-        choices[16] = String.valueOf(skills.get(3)/10);
+        // Each offered club's own skill, by integer division: a skill of 87 shows as "8".
+        choices[13] = String.valueOf(skills.get(clubNames.indexOf(team1))/10);
+        choices[14] = String.valueOf(skills.get(clubNames.indexOf(team2))/10);
+        choices[15] = String.valueOf(skills.get(clubNames.indexOf(team3))/10);
+        choices[16] = String.valueOf(skills.get(clubNames.indexOf(team4))/10);
     }
 
     private boolean isSameTeam(String team0, String team1){
@@ -209,6 +208,8 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
         Toast.makeText(this,"获得成就：加入一家俱乐部",Toast.LENGTH_SHORT).show();
 
         //加入你的球队数据
+        // A pick starts the league afresh, so a second pick does not add to the first one's.
+        SessionData.reset();
         Map leagueTeams = database.loadTeamsByLeague(GameState.league);
         // League teams are read by Integer keys 1 to size, and the same k keys the stats map. A
         // gap in the keys yields a null team.
@@ -218,8 +219,7 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
             playerStat.reset(team.getName());
             SessionData.assists.put(k,playerStat);
             Log.d("111111111111423",team.getName());
-            // Names are appended to whatever the list already holds, in key order, and that list
-            // is what buildSchedule receives.
+            // Names are appended in key order, and that list is what buildSchedule receives.
             SessionData.names.add(team.getName());
         }
 

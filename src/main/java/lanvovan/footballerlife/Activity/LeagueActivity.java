@@ -186,6 +186,7 @@ public class LeagueActivity extends Activity{
                 // Rebuilds rows from SessionData.assists each click; with an empty map the list is
                 // left blank and the placeholder text is not re-added.
                 rankLayout.removeAllViewsInLayout();
+                findViewById(R.id.league_title).setVisibility(View.VISIBLE);
                 Map<Integer, PlayerStats> clubRanks = SessionData.assists;
                 for (int j = 1; j <= SessionData.assists.size(); j++) {
 
@@ -231,9 +232,8 @@ public class LeagueActivity extends Activity{
                 LinearLayout scheduleLayout = (LinearLayout) rankView.findViewById(R.id.scheduleLayout);
 
                 rankLayout.removeAllViews();
-                // The title row is emptied here and nothing in this class refills it, so it stays
-                // empty after returning to the standings.
-                league.removeAllViews();
+                // The standings' title row is hidden here; the ranking button shows it again.
+                league.setVisibility(View.GONE);
                 Log.d("leagueClubSize2", String.valueOf(SessionData.names.size()));
                 // Build the season's fixtures on first visit
                 if (SessionData.goals.size() == 0) {
@@ -243,9 +243,13 @@ public class LeagueActivity extends Activity{
                 }
 
                 // Round keys are 1-based while SessionData.counter is 0-based, so counter 0 shows
-                // round 1. After the season's last round, that round stays shown.
+                // round 1. After the season's last round, that round stays shown. Outside a league
+                // there is no round, and no fixture is shown.
                 final int shownRound = Math.min(SessionData.counter + 1, SessionData.goals.size());
                 Map<Integer, Player> schedule = SessionData.goals.get(shownRound);
+                if (schedule == null) {
+                    return;
+                }
                 Log.d("schedule.size", String.valueOf(SessionData.goals.size()));
                 Log.d("schedule.size", String.valueOf(schedule.size()));
                 for (int j = 1; j <= schedule.size(); j++) {

@@ -109,21 +109,6 @@ public class MainGame extends Activity {
         // Shown as year, "年", week, "周". For example, year 1 and week 3 show "1年3周".
         timeView.setText(seasonClock.getYear() + "年" + seasonClock.getMonth() + "周");
         statusView.setText("国籍:" + GameState.clubName + "\n" + "年龄:" + GameState.age2 + "\n" + "俱乐部:" + "\n" + GameState.nation+"\n"+"能力:"+(int)GameState.stamina+"\n"+"声望:"+GameState.day );
-        // Each key of SessionData.goals is a week number on which a match is held. The keys are
-        // gathered here so the current week can be checked against them.
-        Iterator iterator = SessionData.goals.entrySet().iterator();
-        ArrayList matchDates=new ArrayList();
-        while (iterator.hasNext()){
-            Map.Entry mapEntry=(Map.Entry)iterator.next();
-            Integer date1=(Integer)mapEntry.getKey();
-            matchDates.add(date1);
-        }
-
-            // The flag and the button label are set only here, when the activity is created.
-            // Advancing the week in the dialog does not recompute them.
-            canEnterMatch=matchDates.contains(seasonClock.getMonth());
-            if (canEnterMatch){careerStartButton.setText("进入比赛");}
-            else  {careerStartButton.setText("下一周");}
 
         careerStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,13 +177,13 @@ public class MainGame extends Activity {
                         RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup paramAnonymousRadioGroup, int paramAnonymousInt) {
-                                // This stores the checked button's view id, not its position. If
-                                // nothing is checked before confirming, the field keeps its
-                                // previous value, which starts at 0.
+                                // This stores the checked button's view id, not its position.
                                 MainGame.this.selectedChoice = paramAnonymousInt;
                             }
                         };
                         radioGroup.setOnCheckedChangeListener(checkedChangeListener);
+                        // The first option starts checked, so a confirm without a tap takes it.
+                        radioButton1.setChecked(true);
 
                         builder.setView(baseView);
                         builder.setPositiveButton("确认",
@@ -232,6 +217,7 @@ public class MainGame extends Activity {
                                         // here.
                                         seasonClock.setMonth(seasonClock.getMonth() + 1);
                                         timeView.setText(seasonClock.getYear() + "年" + seasonClock.getMonth() + "周");
+                                        refreshMatchInfo();
                                     }
                                 }
                         );
@@ -310,8 +296,8 @@ loadButton.setOnClickListener(new View.OnClickListener() {
     @Override
     protected void onResume(){
         super.onResume();
-        // Other screens are opened from here, so the week label and the next fixture are redrawn
-        // each time this screen returns to the front.
+        // Other screens are opened from here, so the week label, the match button and the next
+        // fixture are redrawn each time this screen returns to the front.
         timeView.setText(seasonClock.getYear() + "年" + seasonClock.getMonth() + "周");
         refreshMatchInfo();
 
@@ -320,6 +306,22 @@ loadButton.setOnClickListener(new View.OnClickListener() {
 
     //refresh Information of a upcoming match
     private void refreshMatchInfo() {
+        // Each key of SessionData.goals is a week number on which a match is held. The keys are
+        // gathered here so the current week can be checked against them.
+        Iterator iterator = SessionData.goals.entrySet().iterator();
+        ArrayList matchDates=new ArrayList();
+        while (iterator.hasNext()){
+            Map.Entry mapEntry=(Map.Entry)iterator.next();
+            Integer date1=(Integer)mapEntry.getKey();
+            matchDates.add(date1);
+        }
+
+        // The flag and the button label follow the week: they are set again each time this screen
+        // returns to the front and after each week the dialog advances.
+        canEnterMatch=matchDates.contains(seasonClock.getMonth());
+        if (canEnterMatch){careerStartButton.setText("进入比赛");}
+        else  {careerStartButton.setText("下一周");}
+
         // A nation of "无" is skipped entirely, leaving the match label as it was.
         if (!GameState.nation.equals("无")) {
             // When SessionData.counter equals the number of entries in goals, every match has been

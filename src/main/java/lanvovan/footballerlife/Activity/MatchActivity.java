@@ -127,7 +127,7 @@ public class MatchActivity extends Activity
      * touches views itself.
      */
     class MatchRunner implements Runnable {
-        private boolean paused = false;
+        private volatile boolean paused = false;
         private final Object pauseLock = new Object();
 
         /**
@@ -148,13 +148,15 @@ public class MatchActivity extends Activity
         }
 
         /**
-         * Blocks until the next notifyAll from resumeSimulation and does not re-check paused
-         * afterwards. An interrupt also ends the wait and is only logged.
+         * Blocks while paused, until resumeSimulation clears the flag; a resume that comes before
+         * the wait begins is not lost. An interrupt also ends the wait and is only logged.
          */
         void waitIfPaused() {
             synchronized (pauseLock) {
                 try {
-                    pauseLock.wait();
+                    while (paused) {
+                        pauseLock.wait();
+                    }
                     Log.d("111", "onpause");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -259,7 +261,8 @@ public class MatchActivity extends Activity
             String matchEvent;
             Button recommendButton;
             // The tip is shown once. The substitution branch is only considered on later messages,
-            // after isTip is set, so tip and substitution never happen on the same message.
+            // after isTip is set, so tip and substitution never happen on the same message. The
+            // chance of being substituted grows as vitality falls from 30, and it happens once.
             if (vitalityBar.getProgress() <= 50 && !isTip) {
                 TextView vitalityTip = new TextView(MatchActivity.this);
                 vitalityTip.setText(GameState.playerName + "好像有些跑不动了");
@@ -267,7 +270,7 @@ public class MatchActivity extends Activity
                 vitalityTip.setTextSize(15);
                 eventLayout.addView(vitalityTip);
                 isTip = true;
-            } else if (vitalityBar.getProgress() <= 30 && ChanceRoller.rollChance(1 - vitalityBar.getProgress())) {
+            } else if (characterOnField && vitalityBar.getProgress() <= 30 && ChanceRoller.rollChance(100 - vitalityBar.getProgress())) {
                 TextView vitalityTip = new TextView(MatchActivity.this);
                 vitalityTip.setText(GameState.playerName + "被替换下场");
                 vitalityTip.setGravity(Gravity.CENTER);
@@ -325,7 +328,11 @@ public class MatchActivity extends Activity
                         events.runAction(MatchActivity.this, eventLayout, roundGroup.getName(), homeGoals, awayGoals,
                                 homeScoreView, awayScoreView, roundGroup, matchMinute, userIsHome);
                     }
-                    // falls through: a home attack is played as well
+                    // An away user's possession ends here. For a home user it falls through: a home
+                    // attack is played as well.
+                    if (!userIsHome) {
+                        return;
+                    }
                 case 1:
                     // Case 1 always plays for the home side and case 2 for the away side, whatever
                     // side the user is on.
@@ -617,6 +624,8 @@ public class MatchActivity extends Activity
                 roundIndex = i;
                 roundGroup.setName(group.getName());
                 roundGroup.setClub(group.getClub());
+                roundGroup.setMatches(group.getMatches() + 2017);
+                roundGroup.setGoals(group.getGoals());
                 attackingTeam = awayTeam;
                 defendingTeam = homeTeam;
                 userIsHome = false;
@@ -739,10 +748,8 @@ public class MatchActivity extends Activity
                 homeName.setTextColor(getResources().getColor(R.color.blue));
             } else if (i <= 17) {
                 homeName.setTextColor(getResources().getColor(R.color.green));
-                homeMidfielders.add(properties.getName());
             } else {
                 homeName.setTextColor(getResources().getColor(R.color.red));
-                homeForwards.add(properties.getName());
             }
             TextView homePlayer = new TextView(MatchActivity.this);
             Log.d("player11", "Character " + String.valueOf(GameState.tactic));
@@ -919,4 +926,22 @@ public class MatchActivity extends Activity
         tacklePassiveButton.setOnClickListener(this);
     }
 
+    /**
+     * Leaving the match, at full time, by skipping or by back, ends the runner and the countdown and
+     * closes the database.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (simulator != null) {
+            // Past minute 90 the runner's loop ends; the resume wakes it if it is paused.
+            matchMinute = 91;
+            simulator.resumeSimulation();
+        }
+        if (ticker != null) {
+            ticker.stop();
+            tickerThread.interrupt();
+        }
+        database.close();
+    }
 }

@@ -73,8 +73,8 @@ public class FootballDataLoader {
 						.getColumnIndex("skill"))); //國家實力
 				countries.put(countryID, countryObject);
 			} while (cursor.moveToNext());
-			cursor.close();	
 		}
+		cursor.close();
 		return countries;
 	}
 	
@@ -114,8 +114,8 @@ public class FootballDataLoader {
 				// keeps the last row.
 				tempMap.put(match, player);
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		return schedules;
 	}
 	
@@ -158,8 +158,8 @@ public class FootballDataLoader {
 					}
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		return childhoodEvents;
 	}
 	
@@ -195,8 +195,8 @@ public class FootballDataLoader {
 					// row.
 					players.put(age, playerObject);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}	
+			cursor.close();
 		}else if(position!= null){
 			String[] param = {position};
 			Cursor cursor = database.query("player", null, "position=?", param,
@@ -221,8 +221,8 @@ public class FootballDataLoader {
 					playerObject.setValue(capacity); 
 					players.put(age, playerObject);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}	
+			cursor.close();
 		}	
 		return players;
 	}
@@ -251,8 +251,8 @@ public class FootballDataLoader {
 				// row.
 				teams.put(name, teamObject);	
 			} while (cursor.moveToNext());
-			cursor.close();	
 		}
+		cursor.close();
 		return teams;
 	}
 
@@ -281,8 +281,8 @@ public class FootballDataLoader {
 				teams.put(index, teamObject);
 				index++;
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		return teams;
 	}
 
@@ -307,8 +307,8 @@ public class FootballDataLoader {
 					.getColumnIndex("optionC"))); // setPhoto optionC
 			player.setHometown(cursor.getString(cursor
 					.getColumnIndex("optionD")));  // setHometown optionD
-			cursor.close();
 		}
+		cursor.close();
 		return player;
 	}
 
@@ -349,8 +349,8 @@ public class FootballDataLoader {
 					.getColumnIndex("freeKick"+args)));
 			player.setPotential(cursor.getInt(cursor
 					.getColumnIndex("position"+args)));
-			cursor.close();
 		}	
+		cursor.close();
 		return player;
 	}
 
@@ -383,8 +383,8 @@ public class FootballDataLoader {
 						.getColumnIndex("credit")));
 				media.put(interviewDialog, dialogObject);
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		return media;
 	}
 	
@@ -405,8 +405,8 @@ public class FootballDataLoader {
 				scoutObject.setClub(id_country);
 				leagues.put(id_country, scoutObject);
 			} while (cursor.moveToNext());
-			cursor.close();	
 		}
+		cursor.close();
 		return leagues;
 	}
 

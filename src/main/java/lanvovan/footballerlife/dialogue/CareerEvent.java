@@ -136,11 +136,12 @@ public class CareerEvent {
                     messages[8] = "英雄出少年，#choice#宣布#name#加盟！";
                     messages[8] = messages[8].replace("#name#", GameState.playerName);
                     messages[8] = messages[8].replace("#choice#",messages[4]);
-                    // Integer division by 10 truncates, so a skill of 87 becomes "8".
-                    messages[13] = String.valueOf(memberlist.get(0)/10);
-                    messages[14] = String.valueOf(memberlist.get(1)/10);
-                    messages[15] = String.valueOf(memberlist.get(2)/10);
-                    messages[16] = String.valueOf(memberlist.get(3)/10);
+                    // Each offered club's own skill. Integer division by 10 truncates, so a skill
+                    // of 87 becomes "8".
+                    messages[13] = String.valueOf(memberlist.get(teamlist.indexOf(Team1))/10);
+                    messages[14] = String.valueOf(memberlist.get(teamlist.indexOf(Team2))/10);
+                    messages[15] = String.valueOf(memberlist.get(teamlist.indexOf(Team3))/10);
+                    messages[16] = String.valueOf(memberlist.get(teamlist.indexOf(Team4))/10);
                     // Events 1 to 4 all require this flag, so setting it here is what makes them
                     // possible.
                     GameState.injured = true;
@@ -261,8 +262,9 @@ public class CareerEvent {
                         messages[3] = "能入围就很开心了，不求结果";
                         messages[4] = "不置评论";
                         // Rounded stamina above 92 gives l > 0. For example, 94.6 rounds to 95, so
-                        // l is 3 and choice becomes {1, 1, 1, 0, 0}. Below 92.5, l is zero or
-                        // negative and the else branch applies.
+                        // l is 3 and choice becomes {1, 1, 1, 0, 0}, and a random entry of it wins
+                        // (1) or loses (0). Below 92.5, l is zero or negative and the else branch
+                        // applies.
                         int l =(int)Math.round(GameState.stamina)-92;
                         if (l > 0){
                             int[] choice = new int[l+2];
@@ -272,7 +274,7 @@ public class CareerEvent {
                             for (int i = l; i <(l+2); i ++){
                                 choice[i] = 0;
                             }
-                            int pick2 = choice[(int)Math.random()* l];
+                            int pick2 = choice[(int)(Math.random()* choice.length)];
                             // The breaks inside this switch leave only the switch. The break after
                             // it is what ends the 50-try loop.
                             switch (pick2){
@@ -495,10 +497,10 @@ public class CareerEvent {
             GameState.suspended = true;
         }
 
-        // result[0] carries pick, and result[i] carries messages[i-1] for i from 1 to 36. So the
+        // result[0] carries pick, and result[i] carries messages[i-1] for i from 1 to 37. So the
         // prompt is at 1, the labels at 2..5 and the outcomes at 6..9.
         result[0] = Integer.toString(pick);
-        for (int i = 1; i < 37; i++){
+        for (int i = 1; i < 38; i++){
             result[i] = messages[i-1];
         }
         return result;

@@ -80,7 +80,7 @@ public class CareerMessages {
 
         // output is a single shared array, overwritten on each call.
         output[0] = Integer.toString(getEvent);
-        for (int j = 1; j < 29; j++)
+        for (int j = 1; j < 30; j++)
             output[j] = lines[j - 1];
 
         Log.d("mediaText1111",output[1]);

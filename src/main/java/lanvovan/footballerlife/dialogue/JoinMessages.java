@@ -62,7 +62,7 @@ public class JoinMessages {
             // The shift by one puts the question at output[1], which the caller checks for null.
             // The same output array is returned and overwritten on every call.
             output[0] = Integer.toString(i);
-            for (int j = 1; j < 29; j++)
+            for (int j = 1; j < 30; j++)
                 output[j] = lines[j - 1];
 
         Log.d("mediaText1114",output[1]+"11111");

@@ -28,6 +28,7 @@ public class GameSaver {
         GameState.playerName =pref.getString("name","");
         GameState.nation =pref.getString("club","");
         GameState.league =pref.getString("clubLeague","");
+        GameState.tactic =pref.getInt("position",0);
         int clubNumber =pref.getInt("clubNumber",0);
 
         // Standings keys use 1-based ranks as suffixes, matching save(), which uses each map key
@@ -40,10 +41,12 @@ public class GameSaver {
             rec.setForm(pref.getInt("lost_"+i,0));
             rec.setMorale(pref.getInt("gd_"+i,0));
             rec.setFatigue(pref.getInt("points_"+i,0));
-            // Entries are put into SessionData.assists, and SessionData.names is appended to.
-            // Existing contents are not cleared first.
+            // Entries are put into SessionData.assists, whose existing contents are not cleared
+            // first.
             SessionData.assists.put(i, rec);
         }
+        // The loaded names replace those already held.
+        SessionData.names.clear();
         for(int i=0;i<clubNumber;i++){
             // The leagueClub count comes from clubNumber, but save() writes namesList.size()
             // names. Both counts must match for every name to load.

@@ -51,10 +51,11 @@ public class LogcatRecorder {
 
             logDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 
+        } else {
+            // Without external storage the log is kept in the app's own files.
+            logDir = context.getFilesDir().getAbsolutePath();
         }
 
-        // If external storage is not mounted, logDir keeps its previous value. On the first call
-        // that value is null, and new File throws NullPointerException.
         File dir = new File(logDir);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -82,7 +83,9 @@ public class LogcatRecorder {
                 e.printStackTrace();
             }
 
-            command = "logcat *:e | grep \"(" + filter + ")\"";
+            // logcat runs without a shell, so it gets no pipe: the lines of this process are picked
+            // out below.
+            command = "logcat *:e";
         }
 
         @Override

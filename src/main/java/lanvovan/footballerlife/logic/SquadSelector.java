@@ -12,8 +12,8 @@ import lanvovan.footballerlife.model.Competitor;
 import lanvovan.footballerlife.model.PositionMapper;
 
 /**
- * Builds a starting eleven and a substitutes map from a player map. Both maps are keyed by
- * position code.
+ * Builds a starting eleven and a substitutes map from a player map. Starters are keyed by position
+ * code, substitutes by player id.
  */
 public class SquadSelector {
 
@@ -53,10 +53,9 @@ public class SquadSelector {
             Log.d("getHighest", "playerID:" + sorted.get(i));
             Log.d("getHighest", player.getName());
             int value = (int)(player.getValue() * 100)  ;
-            // Equal keys would replace each other in the map, so a value equal to the previous one
-            // is lowered by 10 (two 7.35 values give 735 and 725). Only the directly preceding
-            // value is compared.
-            if (value == temp) {
+            // Equal keys would replace each other in the map, so a value already taken is lowered
+            // by 10 until it is free (two 7.35 values give 735 and 725).
+            while (map.containsKey(value)) {
                 value -= 10;
             }
             temp = value;
@@ -105,7 +104,8 @@ public class SquadSelector {
                     Log.d("choosestarting", player.getName());
                 }
             } else if (i < creditial + 8) {
-                substitutes.put(positions.toCode(player.getNickname()), player);
+                // Several substitutes can share a position, so they are keyed by player id.
+                substitutes.put(entry.getValue(), player);
                 Log.d("choosesub", player.getName());
             }
             Log.d("choose", "end");

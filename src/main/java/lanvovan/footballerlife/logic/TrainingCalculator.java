@@ -17,9 +17,9 @@ public class TrainingCalculator {
             gainRateAge = 1.6;
         }
 
-        // numberOfDays / 6 and trainingTime / 60 are integer divisions, so 11 days count as 1 and
-        // 5 days as 0.
-        return rating / 1.2 * gainRateAge * (numberOfDays / 6) * (trainingTime / 60);
+        // Partial periods count in part: 9 days are 1.5 periods of 6 days and 30 minutes half an
+        // hour.
+        return rating / 1.2 * gainRateAge * (numberOfDays / 6.0) * (trainingTime / 60.0);
 
     }
 

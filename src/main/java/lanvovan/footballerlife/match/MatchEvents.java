@@ -44,15 +44,10 @@ public class MatchEvents {
 
     /**
      * On a goal, the scoring side's label counts it, so the labels hold the match score. A goal
-     * leaves keepGoing unchanged.
+     * ends the move.
      */
     private void showShotResult(Context context,LinearLayout scrollView , String nextPlayer,final int homeA,final int awayA, final TextView homeMiniScore,
                                 final TextView awayMiniScore, final Player lastPlayer, boolean home){
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         TextView textView = new TextView(context);
         // This is integer division, so attack 50 gives a chance value of 16 and attack 2 gives 0.
         if(ChanceRoller.rollChance(GameState.attack/3)){
@@ -68,6 +63,7 @@ public class MatchEvents {
             }else{
                 awayMiniScore.setText(String.valueOf(Integer.parseInt(awayMiniScore.getText().toString())+1));
             }
+            keepGoing = false;
         } else{
             textView.setText("门将做出关键扑救！");
             textView.setGravity(android.view.Gravity.CENTER);
@@ -85,11 +81,6 @@ public class MatchEvents {
     }
 
     private void showPass(Context context,LinearLayout scrollView, String player){
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         TextView textView = new TextView(context);
         if(ChanceRoller.rollChance(50)){
             textView.setText(player+"精彩的传球！");
@@ -172,11 +163,6 @@ public class MatchEvents {
      * printed line of a move. The pass is resolved afterwards.
      */
     public void showAssist(Context context, LinearLayout scrollView, String name, int minute){
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         TextView textView = new TextView(context);
         if(showMinute){
             textView.setText(minute + "'  "+name+"分球");
@@ -193,11 +179,6 @@ public class MatchEvents {
      * Same pattern as showAssist, but it resolves a dribble instead of a pass.
      */
     public void showTakeOn(Context context, LinearLayout scrollView, String name, int minute){
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         TextView textView = new TextView(context);
         if(showMinute){
             textView.setText(minute + "'  "+name+"尝试过人！");
@@ -213,9 +194,9 @@ public class MatchEvents {
     }
 
     /**
-     * Runs one move, drawing actions until one leaves keepGoing false. Every step sleeps 200 ms in
-     * the calling thread and adds views in the same call, so the whole move is built before this
-     * returns.
+     * Runs one move, drawing actions until one leaves keepGoing false. It runs on the thread that
+     * owns the views and adds them in the same call, without pausing that thread, so the whole
+     * move is built before this returns.
      */
     public void runAction(Context context,LinearLayout scrollView, String name,final int homeA,final int awayA,
                           final TextView homeMiniScore, final TextView awayMiniScore, final Player lastPlayer,
@@ -225,11 +206,6 @@ public class MatchEvents {
         keepGoing = false;
         showMinute=true;
         do{
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             String action = pickAction();
             // fault has no case, so nothing is shown and keepGoing keeps the value from the
             // previous step.
@@ -252,11 +228,6 @@ public class MatchEvents {
      */
     public void showShot(Context context,LinearLayout scrollView, String name, int homeA, int awayA, final TextView homeMiniScore,
                          final TextView awayMiniScore, Player lastPlayer , int minute, boolean home){
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         TextView textView = new TextView(context);
         if(showMinute){
             textView.setText(minute + "'  "+name+"一脚势大力沉的射门！");

@@ -75,11 +75,12 @@ public class InterviewDialog {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // Stores the checked RadioButton's view id, not a position from 0 to 3.
-                        // Without a choice it keeps its previous value, which is 0 on first use.
                         selectedIndex= checkedId;
 
                     }
                 });
+                // The first option starts checked, so a confirm without a tap takes it.
+                radioButton1.setChecked(true);
                 interview.setView(interviewView);
                 interview.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override

@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import lanvovan.footballerlife.logic.LogcatRecorder;
 
@@ -20,13 +23,21 @@ import lanvovan.footballerlife.logic.LogcatRecorder;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** The recorder is a process-wide singleton; start it as a fresh process would. */
+    private static void freshRecorder() throws Exception {
+        for (String name : new String[]{"instance", "logDir"}) {
+            Field field = LogcatRecorder.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // As on a device, the app's process id is that of the process it runs in.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+    }
+
     @Test
     public void startOpensTheErrorLogAndLeadsToANewCareer() throws Exception {
         Screens.freshData();
-        // The recorder is a process-wide singleton; start it as a fresh process would.
-        Field instance = LogcatRecorder.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        freshRecorder();
         File log = new File(Environment.getExternalStorageDirectory(), "wt.log");
         log.delete();
 
@@ -42,5 +53,15 @@ public class MainActivityTest {
         }
         Screens.click(main, "新的生涯");
         Screens.next(main, ProfileActivity.class);
+    }
+
+    @Test
+    public void withoutExternalStorageTheErrorLogIsKeptInTheAppsFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        freshRecorder();
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wt.log");
+        log.delete();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(log.exists());
     }
 }

@@ -123,6 +123,23 @@ public class NewCareerTest {
         next(childhood, ChooseTeamActivity.class);
     }
 
+    @Test
+    public void childhoodEventWhoseRollFailsShowsItsFailure() {
+        ChooseDifficultyActivity difficulty = difficultyFor("赵强");
+        difficulty.findViewById(R.id.easy).performClick();
+        ChildhoodExperienceActivity childhood = next(difficulty, ChildhoodExperienceActivity.class);
+        // Only event 2 can be drawn next, and its roll always fails.
+        SQLiteDatabase events = SQLiteDatabase.openOrCreateDatabase(DatabaseManager.dbPath + "/event.db", null);
+        events.execSQL("update childhoodEvent set weight=0 where id<>?", new Object[]{"2"});
+        events.execSQL("update childhoodEvent set odds=0 where id=?", new Object[]{"2"});
+        events.execSQL("insert into childhoodEvent(id, title, optionA, optionB, optionC, optionD) values(?, ?, ?, ?, ?, ?)",
+                new Object[]{"2F", "比赛因大雨取消了。", "回家", "/", "/", "/"});
+        events.close();
+        childhood.optionAButton.performClick();
+        assertEquals("比赛因大雨取消了。", childhood.titleView.getText().toString());
+        assertEquals("回家", childhood.optionAButton.getText().toString());
+    }
+
     private static ChooseTeamActivity chooseTeam() {
         ChooseDifficultyActivity difficulty = difficultyFor("王芳");
         difficulty.findViewById(R.id.easy).performClick();
@@ -153,6 +170,9 @@ public class NewCareerTest {
         count.close();
         od.close();
 
+        // A pick made again, after coming back to this screen, replaces the first one.
+        team.choice1Layout.performClick();
+        next(team, NegotiationActivity.class);
         team.choice3Layout.performClick();
         assertEquals(team.team3View.getText().toString(), GameState.nation);
         assertEquals(league, GameState.league);
@@ -168,9 +188,11 @@ public class NewCareerTest {
     public void contractConfirmStoresSalaryAndLengthAndBackSkipsIt() {
         ChooseTeamActivity team = chooseTeam();
         GameState.form = 60;
-        GameState.day = 60;
+        GameState.day = 30;
         team.choice1Layout.performClick();
         NegotiationActivity contract = next(team, NegotiationActivity.class);
+        // At 18 (rate 0.6): 60 / 1.2 * 0.6 * 50 / 6 * 30 / 60, partial periods counted in part.
+        assertEquals(125.0, contract.offeredSalary, 1e-9);
         // At 18 the preselected length is 6: confirming without a pick stores it.
         assertEquals("6", ((TextView) contract.contractLengthSpinner.getSelectedView()).getText().toString());
         Screens.click(contract, "确认");

@@ -12,10 +12,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,13 +76,15 @@ public class SeasonTest {
         assertEquals("进入比赛", text(game.careerStartButton));
     }
 
-    /** Answers this week's event with the given option; returns the dialog shown. */
+    /** Answers this week's event with the given option (0: none ticked); returns the dialog shown. */
     private AlertDialog nextWeek(int option) {
         game.careerStartButton.performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         int[] buttons = {R.id.radioButton1, R.id.radioButton2, R.id.radioButton3, R.id.radioButton4};
-        dialog.findViewById(buttons[option - 1]).performClick();
+        if (option > 0) {
+            dialog.findViewById(buttons[option - 1]).performClick();
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return dialog;
@@ -91,12 +97,17 @@ public class SeasonTest {
         int week = GameDate.getMonth();
         GameState.stamina = 50;
         int messages = game.messageLinear.getChildCount();
-        AlertDialog dialog = nextWeek(1);
+        // Confirmed with no option ticked, the week takes the first, which starts checked.
+        AlertDialog dialog = nextWeek(0);
         assertEquals("你好几场比赛没进大名单了，你想怎么做？", text((TextView) dialog.findViewById(R.id.event_textView)));
         assertEquals(messages + 1, game.messageLinear.getChildCount());
         assertTrue(lastMessage(game.messageLinear).endsWith("主教练向你解释了原因，并说你表现好会让你上场的"));
         assertEquals(61, (int) GameState.stamina);
         assertEquals("2018年" + (week + 1) + "周", text(game.timeView));
+        nextWeek(2);
+        assertTrue(lastMessage(game.messageLinear).endsWith("你整个赛季都没进大名单"));
+        assertEquals(71, (int) GameState.stamina);
+        assertEquals("下一周", text(game.careerStartButton));
     }
 
     /** Plays weeks until an interview is asked for. */
@@ -246,9 +257,7 @@ public class SeasonTest {
         Thread.sleep(800);
         idle();
         if (match.behaviorLayout.getChildCount() == 0) {
-            Field runner = MatchActivity.class.getDeclaredField("eventHandler");
-            runner.setAccessible(true);
-            ((Handler) runner.get(match)).sendEmptyMessage(0);
+            runner(match).sendEmptyMessage(0);
             idle();
         }
         // Answering it must not undo full time.
@@ -309,6 +318,50 @@ public class SeasonTest {
             }
         }
         assertEquals(points, total);
+    }
+
+    private static Handler runner(MatchActivity match) throws Exception {
+        Field handler = MatchActivity.class.getDeclaredField("eventHandler");
+        handler.setAccessible(true);
+        return (Handler) handler.get(match);
+    }
+
+    @Test
+    public void aTiredPlayerIsSubstitutedOnce() throws Exception {
+        MatchActivity match = Screens.enterMatch(game);
+        match.vitalityBar.setProgress(40);
+        // Each minute's message drains vitality by 6, as the runner sends them.
+        for (int i = 0; i < 30; i++) {
+            runner(match).sendEmptyMessage(-1);
+        }
+        idle();
+        int substituted = 0;
+        for (int i = 0; i < match.eventLayout.getChildCount(); i++) {
+            substituted += text((TextView) match.eventLayout.getChildAt(i)).equals("林涛被替换下场") ? 1 : 0;
+        }
+        assertEquals(1, substituted);
+        assertFalse(match.characterOnField);
+    }
+
+    @Test
+    public void aCareerScreenLeftBehindFollowsTheWeekAndHasNoFixturesOutsideALeague() {
+        MainGame first = game;
+        Screens.playSeason(game);
+        // Back on the first career screen, once every match is played.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(first);
+        host.callActivityOnResume(first);
+        assertEquals("下一周", text(first.careerStartButton));
+
+        // A new career begun from the start is in no league until it picks a club.
+        ProfileActivity profile = Screens.profile();
+        ((EditText) profile.findViewById(R.id.input_name)).setText("周杰");
+        profile.findViewById(R.id.next).performClick();
+        click(first, "联赛");
+        LeagueActivity league = next(first, LeagueActivity.class);
+        league.scheduleButton.performClick();
+        idle();
+        assertEquals(0, league.rankLayout.getChildCount());
     }
 
     private LeagueActivity openLeague() {
@@ -422,6 +475,8 @@ public class SeasonTest {
         String league = GameState.league;
         Map<Integer, PlayerStats> standings = new TreeMap<>(SessionData.assists);
 
+        int position = GameState.tactic;
+        GameState.tactic = 0;
         GameState.playerName = "别人";
         GameState.nation = "无";
         GameState.league = "无";
@@ -434,6 +489,7 @@ public class SeasonTest {
         assertTrue(load.getWidth() >= load.getTotalPaddingLeft() + load.getPaint().measureText("读取") + load.getTotalPaddingRight());
         load.performClick();
         assertEquals("林涛", GameState.playerName);
+        assertEquals(position, GameState.tactic);
         assertEquals("林涛", text(game.nameView));
         assertEquals(club, GameState.nation);
         assertEquals(league, GameState.league);

@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,13 +27,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import lanvovan.footballerlife.database.DatabaseManager;
 import lanvovan.footballerlife.database.FootballDataLoader;
+import lanvovan.footballerlife.dialogue.CareerEvent;
+import lanvovan.footballerlife.dialogue.CareerMessages;
+import lanvovan.footballerlife.dialogue.JoinMessages;
 import lanvovan.footballerlife.match.MatchEvents;
 import lanvovan.footballerlife.model.Competitor;
+import lanvovan.footballerlife.model.GameDate;
 import lanvovan.footballerlife.model.GameState;
 import lanvovan.footballerlife.model.Player;
 import lanvovan.footballerlife.model.PlayerStats;
+import lanvovan.footballerlife.model.Scout;
 import lanvovan.footballerlife.model.SessionData;
 import lanvovan.footballerlife.schedule.ScheduleBuilder;
+import lanvovan.footballerlife.team.Team;
 
 /** The rules the jobs rest on: standings, squad slots, the fixture list and the dice. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +122,21 @@ public class RulesTest {
         for (Competitor substitute : substitutes.values()) {
             assertFalse(starters.containsValue(substitute));
         }
+
+        // Four keepers, two of them of equal value but not next to each other: one starts and
+        // every other one is kept on the bench.
+        Map<Integer, Competitor> keepers = new TreeMap<>();
+        double[] values = {7.0, 6.0, 7.0, 5.0};
+        for (int id = 1; id <= values.length; id++) {
+            Competitor keeper = new Competitor();
+            keeper.setAge(id);
+            keeper.setName("门将" + id);
+            keeper.setNickname("GK");
+            keeper.setValue(values[id - 1]);
+            keepers.put(id, keeper);
+        }
+        assertEquals(1, selector.selectSquad(keepers).size());
+        assertEquals(3, selector.getSubstitutes().size());
     }
 
     @Test
@@ -143,7 +164,7 @@ public class RulesTest {
     }
 
     @Test
-    public void goalsAreCountedOnTheScoreLabels() {
+    public void goalsAreCountedOnTheScoreLabelsAndEndTheMove() throws Exception {
         TextView home = new TextView(context);
         TextView away = new TextView(context);
         home.setText("0");
@@ -151,13 +172,73 @@ public class RulesTest {
         int attack = GameState.attack;
         GameState.attack = 300;
         MatchEvents events = new MatchEvents();
+        Field keepGoing = MatchEvents.class.getDeclaredField("keepGoing");
+        keepGoing.setAccessible(true);
         LinearLayout feed = new LinearLayout(context);
+        // A goal after a good pass, while the move is going on, ends it.
+        keepGoing.setBoolean(events, true);
         events.showShot(context, feed, "甲", 0, 0, home, away, null, 10, true);
+        assertFalse(keepGoing.getBoolean(events));
         events.showShot(context, feed, "甲", 0, 0, home, away, null, 11, true);
         events.showShot(context, feed, "乙", 0, 0, home, away, null, 12, false);
-        GameState.attack = attack;
         assertEquals("2", home.getText().toString());
         assertEquals("1", away.getText().toString());
+
+        // Moves are played on the thread that draws the screen, which they must not hold up.
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 10; i++) {
+            events.runAction(context, feed, "甲", 0, 0, home, away, null, 13, true);
+        }
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        GameState.attack = attack;
+    }
+
+    @Test
+    public void interviewsAndJoinMessagesKeepTheirLastEffect() {
+        GameState.injured = true;
+        GameState.playerName = "林涛";
+        assertEquals("11", new CareerMessages().pickMessages()[29]);
+        assertEquals("1", new JoinMessages().buildMessages(0)[29]);
+        GameReset.resetGame();
+    }
+
+    @Test
+    public void clubOffersCarryTheirOwnSkillAndTheGoldenBallCanBeLost() {
+        GameState.injured = false;
+        GameState.playerName = "林涛";
+        GameState.position = "甲国";
+        Map<String, Scout> leagues = new TreeMap<>();
+        Scout league = new Scout();
+        league.setName("甲国");
+        league.setClub("甲级");
+        leagues.put("甲级", league);
+        Map<String, Team> clubs = new TreeMap<>();
+        String[] names = {"一队", "二队", "三队", "四队", "五队", "六队"};
+        for (int i = 0; i < names.length; i++) {
+            Team club = new Team();
+            club.setName(names[i]);
+            club.setSkill(10 * (i + 1));
+            club.setLeagueId("甲级");
+            clubs.put(names[i], club);
+        }
+        // Not yet at a club, the only event is the offer of four clubs.
+        String[] offer = new CareerEvent().buildEvent(context, clubs, leagues);
+        for (int k = 0; k < 4; k++) {
+            assertEquals(String.valueOf(clubs.get(offer[2 + k]).getSkill() / 10), offer[14 + k]);
+        }
+
+        // At a club, in week 5 and with a stamina of 93, the only event is the golden ball,
+        // won one time in three.
+        GameState.stamina = 93;
+        GameState.homeScore = 2;
+        GameDate.setMonth(5);
+        Set<String> outcomes = new HashSet<>();
+        for (int i = 0; i < 60 && outcomes.size() < 2; i++) {
+            outcomes.add(new CareerEvent().buildEvent(context, clubs, leagues)[9]);
+        }
+        assertTrue(outcomes.toString(), outcomes.contains("林涛与金球奖失之交臂！"));
+        assertTrue(outcomes.toString(), outcomes.contains("恭喜林涛获得金球奖！"));
+        GameReset.resetGame();
     }
 
     @Test

@@ -128,6 +128,7 @@ public class MatchActivity extends Activity
      */
     class MatchRunner implements Runnable {
         private volatile boolean paused = false;
+        private volatile boolean stopped = false;
         private final Object pauseLock = new Object();
 
         /**
@@ -148,13 +149,21 @@ public class MatchActivity extends Activity
         }
 
         /**
+         * Ends the run loop for good, waking the runner if it is paused.
+         */
+        void stopSimulation() {
+            stopped = true;
+            resumeSimulation();
+        }
+
+        /**
          * Blocks while paused, until resumeSimulation clears the flag; a resume that comes before
          * the wait begins is not lost. An interrupt also ends the wait and is only logged.
          */
         void waitIfPaused() {
             synchronized (pauseLock) {
                 try {
-                    while (paused) {
+                    while (paused && !stopped) {
                         pauseLock.wait();
                     }
                     Log.d("111", "onpause");
@@ -166,8 +175,8 @@ public class MatchActivity extends Activity
 
         @Override
         public void run() {
-            // Minutes 0 through 90 are played, which is 91 iterations when never paused.
-            while (matchMinute <= 90) {
+            // Minutes 0 through 90 are played, which is 91 iterations when never paused or stopped.
+            while (matchMinute <= 90 && !stopped) {
 
                 if (!paused) {
                     Message mTime = new Message();
@@ -195,7 +204,7 @@ public class MatchActivity extends Activity
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                    } while (paused);
+                    } while (paused && !stopped);
 
                     // Spaces the home and away halves of a minute 300 ms apart.
                     try {
@@ -927,16 +936,15 @@ public class MatchActivity extends Activity
     }
 
     /**
-     * Leaving the match, at full time, by skipping or by back, ends the runner and the countdown and
-     * closes the database.
+     * Leaving the match, at full time, by skipping or by back, ends the runner and the countdown,
+     * drops the runner's messages not yet handled and closes the database.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        eventHandler.removeCallbacksAndMessages(null);
         if (simulator != null) {
-            // Past minute 90 the runner's loop ends; the resume wakes it if it is paused.
-            matchMinute = 91;
-            simulator.resumeSimulation();
+            simulator.stopSimulation();
         }
         if (ticker != null) {
             ticker.stop();

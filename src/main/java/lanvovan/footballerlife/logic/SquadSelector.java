@@ -46,8 +46,6 @@ public class SquadSelector {
             }
         });
 
-        int temp = 0;
-
         for (int i = 0; i < sorted.size(); i++) {
             Competitor player = (Competitor) players.get(sorted.get(i));
             Log.d("getHighest", "playerID:" + sorted.get(i));
@@ -58,8 +56,7 @@ public class SquadSelector {
             while (map.containsKey(value)) {
                 value -= 10;
             }
-            temp = value;
-            map.put(temp, (Integer) sorted.get(i));
+            map.put(value, (Integer) sorted.get(i));
         }
 
         int i = 1;

@@ -22,6 +22,7 @@ public class CareerMessages {
             // Event 0 needs GameState.injured. Nothing in the loop changes it, so either the first
             // pass matches or all 50 passes fail.
             if (getEvent == 0&&GameState.injured){
+                // GameState.nation holds the player's club, so #club# names his own team.
                 lines[0] = "你认为在训练中你得到教练的重视了吗？";
                 lines[1] = "教练很重视我";
                 lines[5] = "#name#希望为#club#贡献自己的力量".replace("#name#",GameState.playerName).replace("#club#",GameState.nation);
@@ -69,6 +70,7 @@ public class CareerMessages {
             lines[7] = "#name#在#age#岁宣布退役，拿起了教鞭".replace("#name#",GameState.playerName)
                     .replace("#age#",Integer.toString(GameState.age2));
             lines[4] = "参加综艺";
+            // GameState.clubName holds the nationality chosen on the profile screen.
             lines[8] = "#name#在#age#岁宣布退役，并活跃在#nation#的综艺中".replace("#name#",GameState.playerName)
                     .replace("#age#",Integer.toString(GameState.age2)).replace("#nation#",GameState.clubName);
             for (int i = 9; i < 29; i ++)

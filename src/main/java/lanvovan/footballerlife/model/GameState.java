@@ -8,8 +8,10 @@ import java.util.ArrayList;
  * instance fields only, so serializing an instance does not save these values.
  */
 public class GameState extends Competitor implements Serializable {
+    /** The player's nationality, set on the profile screen (nation holds the club). */
     public static String clubName;
     public static Budget budget = new Budget();
+    /** The player's club, set when a club is picked; "无" before that. */
     public static String nation = "无";
     public static String league = "无";
     public static String position = "无";

@@ -18,9 +18,8 @@ public class CharacterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_character);
         characterView = (TextView) findViewById(R.id.characterText);
-        // GameState.clubName holds the nationality and GameState.nation the club.
-        characterView.setText("姓名:" + GameState.playerName + "\n" + "年龄:" + GameState.age2 + "\n"
-                + "国籍:" + GameState.clubName + "\n" + "俱乐部:" + GameState.nation + "\n"
+        characterView.setText("姓名:" + GameState.playerName + "\n" + "年龄:" + GameState.age + "\n"
+                + "国籍:" + GameState.nationality + "\n" + "俱乐部:" + GameState.club + "\n"
                 + "潜力:" + GameState.potential + "\n" + "射门:" + GameState.shootAttribute + "\n"
                 + "传球:" + GameState.passAttribute + "\n" + "传中:" + GameState.crossAttribute + "\n"
                 + "防守:" + GameState.defenseAttribute + "\n" + "创造力:" + GameState.creativityAttribute + "\n"

@@ -211,7 +211,7 @@ public class ChildhoodExperienceActivity extends Activity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The selected position is written to GameState as soon as the spinner
                         // selection changes, before confirm is tapped.
-                        GameState.tactic = new PositionMapper().toCode(PositionMapper.positionCodes[position]);
+                        GameState.position = new PositionMapper().toCode(PositionMapper.positionCodes[position]);
                     }
 
                     @Override
@@ -238,11 +238,11 @@ public class ChildhoodExperienceActivity extends Activity {
 
 
             Log.d("loadChildhoodEvent","preconditionPlace " + String.valueOf(preconditionPlace));
-            Log.d("loadChildhoodEvent","position " + String.valueOf(GameState.tactic));
+            Log.d("loadChildhoodEvent","position " + String.valueOf(GameState.position));
 
             // The next event is still drawn on the answer that reaches 18. It is filtered by the
             // opening choice, the current position and the events already recorded.
-            eventMap = eventDatabase.loadChildhoodEvents(preconditionPlace,GameState.tactic,chosenEvents);
+            eventMap = eventDatabase.loadChildhoodEvents(preconditionPlace,GameState.position,chosenEvents);
             Iterator i = eventMap.entrySet().iterator();
             Log.d("loadChildhoodEvent","eventMap " + String.valueOf(eventMap.size()));
 
@@ -339,8 +339,8 @@ public class ChildhoodExperienceActivity extends Activity {
         // number of childhood events at six.
         ageView.setText("12");
         moneyView.setText(String.valueOf(initialMoney));
-        positionView.setText(positions.toName(GameState.tactic));
-        position = GameState.tactic;
+        positionView.setText(positions.toName(GameState.position));
+        position = GameState.position;
         potentialView.setText(String.valueOf(GameState.potential));
         shootView.setText(String.valueOf(GameState.shootAttribute));
         passView.setText(String.valueOf(GameState.passAttribute));

@@ -23,7 +23,7 @@ import lanvovan.footballerlife.schedule.ScheduleBuilder;
 import lanvovan.footballerlife.team.Team;
 
 /**
- * Offers four different random clubs from the leagues that match GameState.position. A pick stores
+ * Offers four different random clubs from the leagues that match GameState.startNation. A pick stores
  * the club, loads its league, builds the schedule and opens the contract screen.
  */
 public class ChooseTeamActivity extends Activity implements View.OnClickListener {
@@ -62,14 +62,14 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
         ArrayList<String> clubNames = new ArrayList<String>();
         ArrayList<String> leagueIDs = new ArrayList<String>();
         Iterator i = leagueMap.entrySet().iterator();
-        Log.d("getleague",GameState.position);
+        Log.d("getleague",GameState.startNation);
         while(i.hasNext()) {
             Map.Entry leagueEntry = (Map.Entry)i.next();
             Scout leagueData = (Scout) leagueEntry.getValue();
             Log.d("getleague",leagueData.getName());
-            // Only leagues whose name equals GameState.position are kept, and getClub supplies the
+            // Only leagues whose name equals GameState.startNation are kept, and getClub supplies the
             // league ID compared below.
-            if(leagueData.getName().equals(GameState.position)){
+            if(leagueData.getName().equals(GameState.startNation)){
                 leagueIDs.add(leagueData.getClub());
                 Log.d("getleague",String.valueOf(leagueData.getClub()));
 
@@ -200,11 +200,11 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
                 index = 4;
                 break;
         }
-        GameState.nation = choices[index];
+        GameState.club = choices[index];
         // clubMap is looked up by club name. A name missing from it gives null and a
         // NullPointerException here.
         GameState.league =  ((Team) clubMap.get(choices[index])).getLeagueId();
-        GameState.injured = true;
+        GameState.joinedClub = true;
         Toast.makeText(this,"获得成就：加入一家俱乐部",Toast.LENGTH_SHORT).show();
 
         //加入你的球队数据
@@ -227,7 +227,7 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
         Log.d("leagueClubSize2", String.valueOf(SessionData.names.size()));
         builder.buildSchedule(SessionData.names,this);
         Intent intent = new Intent(ChooseTeamActivity.this,NegotiationActivity.class);
-        intent.putExtra("team", GameState.nation);
+        intent.putExtra("team", GameState.club);
         startActivity(intent);
 
 

@@ -109,9 +109,9 @@ public class LeagueActivity extends Activity{
                         playerStats.reset(team.getName());
 
                         leagueClubRanks.put(j, playerStats);
-                        // The club whose name equals GameState.nation is highlighted yellow in
+                        // The club whose name equals GameState.club is highlighted yellow in
                         // rank, name and points.
-                        if (team.getName().equals(GameState.nation)) {
+                        if (team.getName().equals(GameState.club)) {
                             rank.setTextColor(getResources().getColor(R.color.yellow));
                             clubName.setTextColor(getResources().getColor(R.color.yellow));
                             points.setTextColor(getResources().getColor(R.color.yellow));
@@ -161,7 +161,7 @@ public class LeagueActivity extends Activity{
                     points.setText(String.valueOf(playerStats.getFatigue()));
                     clubName.setTypeface(typeface);
 
-                    if (playerStats.getName().equals(GameState.nation)) {
+                    if (playerStats.getName().equals(GameState.club)) {
                         rank.setTextColor(getResources().getColor(R.color.yellow));
                         clubName.setTextColor(getResources().getColor(R.color.yellow));
                         points.setTextColor(getResources().getColor(R.color.yellow));
@@ -211,7 +211,7 @@ public class LeagueActivity extends Activity{
                     points.setText(String.valueOf(playerStats.getFatigue()));
                     clubName.setTypeface(typeface);
 
-                    if (playerStats.getName().equals(GameState.nation)) {
+                    if (playerStats.getName().equals(GameState.club)) {
                         rank.setTextColor(getResources().getColor(R.color.yellow));
                         clubName.setTextColor(getResources().getColor(R.color.yellow));
                         points.setTextColor(getResources().getColor(R.color.yellow));
@@ -270,9 +270,9 @@ public class LeagueActivity extends Activity{
                     awayClub.setText(player.getClub());
                     // Highlights whichever side is the user's club; the home side is checked
                     // first.
-                    if (player.getName().equals(GameState.nation)) {
+                    if (player.getName().equals(GameState.club)) {
                         homeClub.setTextColor(getResources().getColor(R.color.yellow));
-                    }else if (player.getClub().equals(GameState.nation)) {
+                    }else if (player.getClub().equals(GameState.club)) {
                         awayClub.setTextColor(getResources().getColor(R.color.yellow));
                     }
 
@@ -349,9 +349,9 @@ public class LeagueActivity extends Activity{
                             if (SessionData.counter != position) {
                             }
 
-                            if (player.getName().equals(GameState.nation)) {
+                            if (player.getName().equals(GameState.club)) {
                                 homeClub.setTextColor(getResources().getColor(R.color.yellow));
-                            }else if (player.getClub().equals(GameState.nation)) {
+                            }else if (player.getClub().equals(GameState.club)) {
                                 awayClub.setTextColor(getResources().getColor(R.color.yellow));
                             }
 

@@ -108,7 +108,7 @@ public class MainGame extends Activity {
         nameView.setText(GameState.playerName);
         // Shown as year, "年", week, "周". For example, year 1 and week 3 show "1年3周".
         timeView.setText(seasonClock.getYear() + "年" + seasonClock.getMonth() + "周");
-        statusView.setText("国籍:" + GameState.clubName + "\n" + "年龄:" + GameState.age2 + "\n" + "俱乐部:" + "\n" + GameState.nation+"\n"+"能力:"+(int)GameState.stamina+"\n"+"声望:"+GameState.day );
+        statusView.setText("国籍:" + GameState.nationality + "\n" + "年龄:" + GameState.age + "\n" + "俱乐部:" + "\n" + GameState.club+"\n"+"能力:"+(int)GameState.ability+"\n"+"声望:"+GameState.reputation );
 
         careerStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,9 +150,9 @@ public class MainGame extends Activity {
                     matchIntent.putExtras(bundle);
                     startActivity(matchIntent);
                 }else{
-                    // Once GameState.suspended is set, the week no longer advances. The only
+                    // Once GameState.retired is set, the week no longer advances. The only
                     // dialog offered is the end-of-career one, which leads back to MainActivity.
-                    if (!GameState.suspended) {
+                    if (!GameState.retired) {
                         builder=new AlertDialog.Builder(MainGame.this);
                         builder.setTitle("抉择");
                         ViewGroup baseView = (ViewGroup) getLayoutInflater().inflate(R.layout.alert_event, null);
@@ -198,7 +198,7 @@ public class MainGame extends Activity {
                                         // The status panel is refreshed after the dispatcher has
                                         // run, so it reflects any GameState values changed by the
                                         // choice.
-                                        statusView.setText("国籍:" + GameState.clubName + "\n" + "年龄:" + GameState.age2 + "\n" + "俱乐部:" + "\n" + GameState.nation+"\n"+"能力:"+(int)GameState.stamina+"\n"+"声望:"+GameState.day);
+                                        statusView.setText("国籍:" + GameState.nationality + "\n" + "年龄:" + GameState.age + "\n" + "俱乐部:" + "\n" + GameState.club+"\n"+"能力:"+(int)GameState.ability+"\n"+"声望:"+GameState.reputation);
                                         eventCount = 0;
                                         eventStep = 0;
 
@@ -281,7 +281,7 @@ loadButton.setOnClickListener(new View.OnClickListener() {
       GameSaver.load(MainGame.this);
 
         nameView.setText(GameState.playerName);
-        statusView.setText("国籍:" + GameState.clubName + "\n" + "年龄:" + GameState.age2 + "\n" + "俱乐部:" + "\n" + GameState.nation+"\n"+"能力:"+(int)GameState.stamina+"\n"+"声望:"+GameState.day);
+        statusView.setText("国籍:" + GameState.nationality + "\n" + "年龄:" + GameState.age + "\n" + "俱乐部:" + "\n" + GameState.club+"\n"+"能力:"+(int)GameState.ability+"\n"+"声望:"+GameState.reputation);
 
 
     }
@@ -322,8 +322,8 @@ loadButton.setOnClickListener(new View.OnClickListener() {
         if (canEnterMatch){careerStartButton.setText("进入比赛");}
         else  {careerStartButton.setText("下一周");}
 
-        // A nation of "无" is skipped entirely, leaving the match label as it was.
-        if (!GameState.nation.equals("无")) {
+        // A club of "无" is skipped entirely, leaving the match label as it was.
+        if (!GameState.club.equals("无")) {
             // When SessionData.counter equals the number of entries in goals, every match has been
             // played and no fixture is shown.
             if (SessionData.goals.size() != SessionData.counter) {
@@ -338,7 +338,7 @@ loadButton.setOnClickListener(new View.OnClickListener() {
                     // Only the first fixture involving the player's side is shown, and its index
                     // is stored for the match screen. If none matches, the label and extra stay
                     // unchanged.
-                    if (matchPlayer.getName().equals(GameState.nation)||matchPlayer.getClub().equals(GameState.nation)) {
+                    if (matchPlayer.getName().equals(GameState.club)||matchPlayer.getClub().equals(GameState.club)) {
                         matchInfoView.setText(matchPlayer.getName() + "  VS  " + matchPlayer.getClub());
                         matchIntent.putExtra("aaaaa", i);
                         break;

@@ -520,7 +520,7 @@ public class MatchActivity extends Activity
             case 4:
             case 5:
                 events.showAssist(MatchActivity.this, eventLayout, GameState.playerName, matchMinute);
-                events.runAction(MatchActivity.this, eventLayout, GameState.nation, homeGoals, awayGoals,
+                events.runAction(MatchActivity.this, eventLayout, GameState.club, homeGoals, awayGoals,
                         homeScoreView, awayScoreView, roundGroup, matchMinute, userIsHome);
                 pauseMatch();
 
@@ -619,7 +619,7 @@ public class MatchActivity extends Activity
             Log.d("matchInfo2", String.valueOf(round.size()));
             // A name match puts the user on the home side; a club match puts the user on the away
             // side. roundIndex records the pairing for later use.
-            if (group.getName().equals(GameState.nation)) {
+            if (group.getName().equals(GameState.club)) {
                 roundIndex = i;
                 roundGroup.setName(group.getName());
                 roundGroup.setClub(group.getClub());
@@ -629,7 +629,7 @@ public class MatchActivity extends Activity
                 defendingTeam = awayTeam;
                 userIsHome = true;
                 break;
-            } else if (group.getClub().equals(GameState.nation)) {
+            } else if (group.getClub().equals(GameState.club)) {
                 roundIndex = i;
                 roundGroup.setName(group.getName());
                 roundGroup.setClub(group.getClub());
@@ -761,11 +761,11 @@ public class MatchActivity extends Activity
                 homeName.setTextColor(getResources().getColor(R.color.red));
             }
             TextView homePlayer = new TextView(MatchActivity.this);
-            Log.d("player11", "Character " + String.valueOf(GameState.tactic));
+            Log.d("player11", "Character " + String.valueOf(GameState.position));
             if (userIsHome && !isPlayerLocated
-                    && (GameState.tactic == i + 1
-                        || GameState.tactic == i
-                        || GameState.tactic == i - 1)) {
+                    && (GameState.position == i + 1
+                        || GameState.position == i
+                        || GameState.position == i - 1)) {
                 Log.d("player11", "player " + String.valueOf(i));
                 homePlayer.setText(GameState.playerName);
                 isPlayerLocated = true;
@@ -807,8 +807,8 @@ public class MatchActivity extends Activity
             }
             TextView awayPlayer = new TextView(MatchActivity.this);
             properties = awayEntry.getValue();
-            // On the away side, the user's player takes the slot equal to GameState.tactic.
-            if (!userIsHome && GameState.tactic == i) {
+            // On the away side, the user's player takes the slot equal to GameState.position.
+            if (!userIsHome && GameState.position == i) {
                 awayPlayer.setText(GameState.playerName);
             } else {
                 awayPlayer.setText(properties.getName());

@@ -77,7 +77,7 @@ public class NegotiationActivity extends Activity {
         dataClauseSpinner = (Spinner) findViewById(R.id.data_clause_spinner);
         options = new ArrayList<>();
         //assign values
-        offeredSalary = salaryCalculator.calculateTrainingGain(GameState.age2, GameState.form, 50, GameState.day);
+        offeredSalary = salaryCalculator.calculateTrainingGain(GameState.age, GameState.form, 50, GameState.reputation);
         Intent intent = getIntent();
         teamNameView.setText(intent.getStringExtra("team"));
         salaryAdapter = new BaseAdapter() {

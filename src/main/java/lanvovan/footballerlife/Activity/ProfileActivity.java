@@ -197,8 +197,7 @@ public class ProfileActivity extends AppCompatActivity{
                 }else{
                     name="中国";
                 }
-                // The chosen nation goes to GameState.clubName, not GameState.nation.
-                GameState.clubName=name;
+                GameState.nationality=name;
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}
@@ -237,8 +236,8 @@ public class ProfileActivity extends AppCompatActivity{
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l){
                 String name;
                 name=(String) leagueList.get(position);
-                // The chosen league name is stored in GameState.position.
-                GameState.position=name;
+                // The chosen league name is stored in GameState.startNation.
+                GameState.startNation=name;
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}
@@ -273,19 +272,19 @@ public class ProfileActivity extends AppCompatActivity{
         positionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l){
-                // Rows 0, 1 and 2 map to 33, 32 and 31. Any other position leaves GameState.tactic
+                // Rows 0, 1 and 2 map to 33, 32 and 31. Any other position leaves GameState.position
                 // unchanged.
-                int tactic;
+                int positionCode;
                 if(position==0){
-                    tactic=33;
+                    positionCode=33;
                 }else if(position==1){
-                    tactic=32;
+                    positionCode=32;
                 }else if(position==2){
-                    tactic=31;
+                    positionCode=31;
                 }else{
                     return;
                 }
-                GameState.tactic=tactic;
+                GameState.position=positionCode;
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}

@@ -57,25 +57,25 @@ public class CareerEvent {
             // of 0.83 gives 4.
             randnumber = (int)(randnumber1*eventCount);
             Log.d("weww", Integer.toString(randnumber));//日志，测试用
-            // Joining a club happens only while GameState.injured is false. This branch then sets
+            // Joining a club happens only while GameState.joinedClub is false. This branch then sets
             // it true, so it fires at most once until something resets that flag.
             if (randnumber == 0 ) {
-                if(!GameState.injured){
+                if(!GameState.joinedClub){
                     //加入球会事件
                     messages[0] = "#name#,你的足球天赋被几个俱乐部看中了，你来做出最终的选择吧";
                     messages[0] = messages[0].replace("#name#", GameState.playerName);
                     ArrayList<String> teamlist = new ArrayList<String>();
                     ArrayList<String> scoutlist = new ArrayList<String>();
                     ArrayList<Integer> memberlist = new ArrayList<Integer>();
-                    // Collects the club value of every scout whose name equals GameState.position.
+                    // Collects the club value of every scout whose name equals GameState.startNation.
                     // Duplicates are kept.
                     Iterator iter = scouts.entrySet().iterator();
-                    Log.d("getleague", GameState.position);
+                    Log.d("getleague", GameState.startNation);
                     while (iter.hasNext()) {
                         Map.Entry entry = (Map.Entry) iter.next();
                         Scout s = (Scout) entry.getValue();
                         Log.d("getleague", s.getName());
-                        if (s.getName().equals(GameState.position)){
+                        if (s.getName().equals(GameState.startNation)){
                             scoutlist.add(s.getClub());
                             Log.d("getleague", String.valueOf(s.getClub()));
                         }
@@ -144,7 +144,7 @@ public class CareerEvent {
                     messages[16] = String.valueOf(memberlist.get(teamlist.indexOf(Team4))/10);
                     // Events 1 to 4 all require this flag, so setting it here is what makes them
                     // possible.
-                    GameState.injured = true;
+                    GameState.joinedClub = true;
                     // Toast needs a thread with a Looper, so buildEvent must be called from one,
                     // such as the main thread.
                     Toast.makeText(context, "获得成就：加入一家俱乐部", Toast.LENGTH_SHORT).show();
@@ -154,9 +154,9 @@ public class CareerEvent {
                 }
             }
             else if(randnumber == 1){
-                // This needs stamina below 65. Event 2 takes 65 to 80 with both ends excluded, so
-                // stamina of exactly 65 or 80 matches neither.
-                if((GameState.stamina< 65) && (GameState.injured)){
+                // This needs ability below 65. Event 2 takes 65 to 80 with both ends excluded, so
+                // ability of exactly 65 or 80 matches neither.
+                if((GameState.ability< 65) && (GameState.joinedClub)){
                     //加入未进大名单事件
                     messages[0] = "你好几场比赛没进大名单了，你想怎么做？";
                     messages[1] = "向主教练抱怨";
@@ -201,9 +201,9 @@ public class CareerEvent {
                 }
             }
             else if(randnumber == 2){
-                // A substitute never gets this event, even when stamina is in range.
-                if ((GameState.stamina > 65 && GameState.stamina < 80)
-                        && (GameState.injured && !GameState.substitute)){
+                // A captain never gets this event again, even when ability is in range.
+                if ((GameState.ability > 65 && GameState.ability < 80)
+                        && (GameState.joinedClub && !GameState.captain)){
                     //加入当队长事件
                     messages[0] = "主教练希望你能担任队长，你的选择是？";
                     messages[1] = "好！我愿意！";
@@ -250,9 +250,9 @@ public class CareerEvent {
             }
             else if(randnumber == 3){
                 // This also needs calendar month 5. In any other month the draw is wasted and the
-                // loop tries again. Stamina of 83 or more also satisfies event 4's stamina test,
+                // loop tries again. Ability of 83 or more also satisfies event 4's ability test,
                 // so either can be drawn.
-                if (GameState.stamina >= 83 && GameState.injured){
+                if (GameState.ability >= 83 && GameState.joinedClub){
                     if (calendar.getMonth() == 5){
                         //加入金球奖事件
                         messages[0] = "恭喜你入围了#year#年的金球奖大名单！";
@@ -261,11 +261,11 @@ public class CareerEvent {
                         messages[2] = "很激动！";
                         messages[3] = "能入围就很开心了，不求结果";
                         messages[4] = "不置评论";
-                        // Rounded stamina above 92 gives l > 0. For example, 94.6 rounds to 95, so
+                        // Rounded ability above 92 gives l > 0. For example, 94.6 rounds to 95, so
                         // l is 3 and choice becomes {1, 1, 1, 0, 0}, and a random entry of it wins
                         // (1) or loses (0). Below 92.5, l is zero or negative and the else branch
                         // applies.
-                        int l =(int)Math.round(GameState.stamina)-92;
+                        int l =(int)Math.round(GameState.ability)-92;
                         if (l > 0){
                             int[] choice = new int[l+2];
                             for (int i = 0; i < l; i ++ ){
@@ -357,7 +357,7 @@ public class CareerEvent {
                                     // Only this outcome changes GameState beyond the texts: it
                                     // sets awayScore to 1 and captain to true.
                                     GameState.awayScore = 1;
-                                    GameState.captain = true;
+                                    GameState.goldenBall = true;
                                     pick = 3;
                                     break;
                             }
@@ -409,27 +409,27 @@ public class CareerEvent {
                 }
             }
             else if (randnumber == 4){
-                // homeScore must also be 1 or less; otherwise the draw is retried.
-                if (GameState.stamina > 80 && GameState.injured){
-                    if(GameState.homeScore <=1){
+                // renewalYears must also be 1 or less; otherwise the draw is retried.
+                if (GameState.ability > 80 && GameState.joinedClub){
+                    if(GameState.renewalYears <=1){
                         //加入续约事件
                         messages[0] = "你优异的表现让俱乐部希望你尽快续约";
                         messages[1] = "续约5年";
                         messages[5] = "#name#与#club#续约5年！球迷们非常开心！";
                         messages[5] = messages[5].replace("#name#", GameState.playerName);
-                        messages[5] = messages[5].replace("#club#", GameState.nation);
+                        messages[5] = messages[5].replace("#club#", GameState.club);
                         messages[2] = "让我考虑考虑";
                         messages[6] = "#name#即将离开#club#的传言四起，好多别队球迷已上树";
                         messages[6] = messages[6].replace("#name#", GameState.playerName);
-                        messages[6] = messages[6].replace("#club#", GameState.nation);
+                        messages[6] = messages[6].replace("#club#", GameState.club);
                         messages[3] = "续约2年";
                         messages[7] = "#name#与#club#续约2年！球迷担心2年后#name#还是要离开";
                         messages[7] = messages[7].replace("#name#", GameState.playerName);
-                        messages[7] = messages[7].replace("#club#", GameState.nation);
+                        messages[7] = messages[7].replace("#club#", GameState.club);
                         messages[4] = "拒绝";
                         messages[8] = "重磅消息！#name#拒绝与#club#续约！众多豪门已做好抢人准备！";
                         messages[8] = messages[8].replace("#name#", GameState.playerName);
-                        messages[8] = messages[8].replace("#club#", GameState.nation);
+                        messages[8] = messages[8].replace("#club#", GameState.club);
                         messages[9] = "11";
                         messages[13] = "5";
                         messages[17] = "11";
@@ -466,7 +466,7 @@ public class CareerEvent {
             }
         }
         // Reached only when none of the 50 draws met its conditions. Pick -1 marks this fallback,
-        // and GameState.suspended is set.
+        // and GameState.retired is set.
         if (!state){
             //退役事件
             messages[0] = "作者还在绞尽脑汁的创作#name#的故事中……#name#只能先退役了……";
@@ -474,27 +474,27 @@ public class CareerEvent {
             messages[1] = "回家休息";
             messages[5] = "#name#在#age#岁宣布退役，与家人幸福的生活在一起";
             messages[5] = messages[5].replace("#name#", GameState.playerName);
-            messages[5] = messages[5].replace("#age#", Integer.toString(GameState.age2));
+            messages[5] = messages[5].replace("#age#", Integer.toString(GameState.age));
             messages[2] = "当体育评论员";
             messages[6] = "#name#在#age#岁宣布退役，并从事体育解说行业";
             messages[6] = messages[6].replace("#name#", GameState.playerName);
-            messages[6] = messages[6].replace("#age#", Integer.toString(GameState.age2));
+            messages[6] = messages[6].replace("#age#", Integer.toString(GameState.age));
             messages[3] = "当教练";
             messages[7] = "#name#在#age#岁宣布退役，拿起了教鞭";
             messages[7] = messages[7].replace("#name#", GameState.playerName);
-            messages[7] = messages[7].replace("#age#", Integer.toString(GameState.age2));
+            messages[7] = messages[7].replace("#age#", Integer.toString(GameState.age));
             messages[4] = "参加综艺";
             messages[8] = "#name#在#age#岁宣 布退役，并活跃在#nation#的综艺中";
             messages[8] = messages[8].replace("#name#", GameState.playerName);
-            messages[8] = messages[8].replace("#age#", Integer.toString(GameState.age2));
-            messages[8] = messages[8].replace("#nation#", GameState.clubName);
+            messages[8] = messages[8].replace("#age#", Integer.toString(GameState.age));
+            messages[8] = messages[8].replace("#nation#", GameState.nationality);
             // Every effect slot from eventdelay on becomes zero, so none of the four choices
             // carries a nonzero effect.
             for (int i = eventdelay; i < 37; i ++){
                 messages[i] = Integer.toString(0);
             }
             pick = -1;
-            GameState.suspended = true;
+            GameState.retired = true;
         }
 
         // result[0] carries pick, and result[i] carries messages[i-1] for i from 1 to 37. So the

@@ -22,17 +22,17 @@ public class EventDispatcher {
         switch (Integer.parseInt(messageList[0])) {
             case 2:
                 if (radioGroup.findViewById(id)==radioButton1) {
-                    GameState.substitute = true;
+                    GameState.captain = true;
                     Toast.makeText(mContext, "获得成就：担任队长", Toast.LENGTH_SHORT).show();
                 }else
-                    GameState.substitute=false;
+                    GameState.captain=false;
                 break;
             case 4:
-                // Choosing button 2 or 4 leaves homeScore unchanged.
+                // Choosing button 2 or 4 leaves renewalYears unchanged.
                 if (radioGroup.findViewById(id)==radioButton1) {
-                    GameState.homeScore=5;
+                    GameState.renewalYears=5;
                 }else if(radioGroup.findViewById(id)==radioButton3){
-                    GameState.homeScore=2;
+                    GameState.renewalYears=2;
                 }
                 break;
         }

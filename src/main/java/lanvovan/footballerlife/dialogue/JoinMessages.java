@@ -20,16 +20,16 @@ public class JoinMessages {
         //将媒体信息读取至消息框内文本
         if (i == 0) {
             //第一层
-            lines[0] = "恭喜你加入了#club#，你现在是什么感受？".replace("#club#", GameState.nation);
+            lines[0] = "恭喜你加入了#club#，你现在是什么感受？".replace("#club#", GameState.club);
             lines[1] = "非常开心！我感觉梦想成真了！";
             lines[5] = "#name#对加入#club#感到十分激动".replace("#name#", GameState.playerName)
-                    .replace("#club#", GameState.nation);
+                    .replace("#club#", GameState.club);
             //第二层
             lines[2] = "我希望能尽我最大能力帮助球队";
-            lines[6] = "#name#希望为#club#贡献自己的力量".replace("#name#", GameState.playerName).replace("#club#", GameState.nation);
+            lines[6] = "#name#希望为#club#贡献自己的力量".replace("#name#", GameState.playerName).replace("#club#", GameState.club);
             //第三层
-            lines[3] = "我会努力成为#club#的传奇".replace("#club#", GameState.nation);
-            lines[7] = "#name#希望成为#club#的传奇".replace("#name#", GameState.playerName).replace("#club#", GameState.nation);
+            lines[3] = "我会努力成为#club#的传奇".replace("#club#", GameState.club);
+            lines[7] = "#name#希望成为#club#的传奇".replace("#name#", GameState.playerName).replace("#club#", GameState.club);
             //第四层
             lines[4] = "我对能与这么多优秀的队员一起并肩作战而感到十分开心";
             lines[8] = "#name#称赞了队友".replace("#name#", GameState.playerName);

@@ -12,9 +12,9 @@ public class AchievementList {
     }
 
     public String[] buildAchievementList(){
-        current[0]= GameState.injured;
-        current[1]= GameState.substitute;
-        current[2]= GameState.captain;
+        current[0]= GameState.joinedClub;
+        current[1]= GameState.captain;
+        current[2]= GameState.goldenBall;
         for(int i=0;i<flagCount;i++){
             expected[i]=true;
         }
@@ -22,18 +22,18 @@ public class AchievementList {
         // and stops the loop.
         for(int i=0;i<flagCount;i++){
             if(current[i]!=expected[i]){
-                GameState.retired=false;
+                GameState.allAchievements=false;
                 break;
             }else{
-                GameState.retired=true;
+                GameState.allAchievements=true;
             }
         }
         // Even indexes hold labels and odd indexes hold a flag as "true" or "false", giving 8
         // entries for 3 flags plus the total.
-        String[] achievements={"加入一家俱乐部",Boolean.toString(GameState.injured),
-                               "成为队长",Boolean.toString(GameState.substitute),
-                               "获得金球奖",Boolean.toString(GameState.captain),
-                               "获得全部成就！",Boolean.toString(GameState.retired)};
+        String[] achievements={"加入一家俱乐部",Boolean.toString(GameState.joinedClub),
+                               "成为队长",Boolean.toString(GameState.captain),
+                               "获得金球奖",Boolean.toString(GameState.goldenBall),
+                               "获得全部成就！",Boolean.toString(GameState.allAchievements)};
         return achievements;
     }
 }

@@ -14,13 +14,13 @@ public class AgeBonus {
         Integer KPI=null;
         switch(index){
             case 1:
-                if(GameState.age2 <23){
+                if(GameState.age <23){
                     KPI=6;
-                }else if(GameState.age2 <28){
+                }else if(GameState.age <28){
                     KPI=5;
-                }else if(GameState.age2 <30){
+                }else if(GameState.age <30){
                     KPI=3;
-                }else if(GameState.age2 <32){
+                }else if(GameState.age <32){
                     KPI=2;
                 }else{
                     KPI=1;

@@ -26,9 +26,9 @@ public class GameSaver {
     public static void load(Context context){//读取数据
         SharedPreferences pref=context.getSharedPreferences("data",Context.MODE_PRIVATE);
         GameState.playerName =pref.getString("name","");
-        GameState.nation =pref.getString("club","");
+        GameState.club =pref.getString("club","");
         GameState.league =pref.getString("clubLeague","");
-        GameState.tactic =pref.getInt("position",0);
+        GameState.position =pref.getInt("position",0);
         int clubNumber =pref.getInt("clubNumber",0);
 
         // Standings keys use 1-based ranks as suffixes, matching save(), which uses each map key
@@ -58,9 +58,9 @@ public class GameSaver {
     public static void save(Context context, ArrayList<String> namesList, Map teamsData,Map teamsDeputyData){//保存数据
         SharedPreferences.Editor editor=context.getSharedPreferences("data",Context.MODE_PRIVATE).edit();
         editor.putString("name", GameState.playerName);
-        editor.putString("club", GameState.nation);
+        editor.putString("club", GameState.club);
         editor.putString("clubLeague", GameState.league);
-        editor.putInt("position", GameState.tactic);
+        editor.putInt("position", GameState.position);
         //联赛队伍名称数据
         for(int i=0;i<namesList.size();i++){
             editor.putString("leagueClub"+(i+1),namesList.get(i));

@@ -42,22 +42,22 @@ public class MatchMessageBuilder {
     private void addMessage(Context context, LinearLayout eventsLayout, int opcionSeleccionada, String[] array) {
 
 
-        double recuentoStamina = GameState.stamina;
+        double recuentoStamina = GameState.ability;
 
-        // For option n, array holds the text at 5+n, the stamina change at 9+n and the day change
-        // at 13+n. Option 4 therefore needs at least 18 entries. Non-numeric values throw
+        // For option n, array holds the text at 5+n, the ability change at 9+n and the reputation
+        // change at 13+n. Option 4 therefore needs at least 18 entries. Non-numeric values throw
         // NumberFormatException.
         recuentoStamina += Integer.parseInt(array[opcionSeleccionada + 9]);
-        GameState.stamina = recuentoStamina;
+        GameState.ability = recuentoStamina;
 
-        // Stamina is capped at 100 but has no lower bound.
-        if (GameState.stamina > 100) {
-            GameState.stamina = 100;
+        // Ability is capped at 100 but has no lower bound.
+        if (GameState.ability > 100) {
+            GameState.ability = 100;
         }
 
-        GameState.day += Integer.parseInt(array[opcionSeleccionada + 13]);
-        if (GameState.day > 100) {
-            GameState.day = 100;
+        GameState.reputation += Integer.parseInt(array[opcionSeleccionada + 13]);
+        if (GameState.reputation > 100) {
+            GameState.reputation = 100;
         }
 
         FrameLayout mRootView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.item_game_main_massage, null);

@@ -8,21 +8,19 @@ import java.util.ArrayList;
  * instance fields only, so serializing an instance does not save these values.
  */
 public class GameState extends Competitor implements Serializable {
-    /** The player's nationality, set on the profile screen (nation holds the club). */
-    public static String clubName;
+    public static String nationality;
     public static Budget budget = new Budget();
-    /** The player's club, set when a club is picked; "无" before that. */
-    public static String nation = "无";
+    public static String club = "无";
     public static String league = "无";
-    public static String position = "无";
+    public static String startNation = "无";
 
     public static String playerName;
-    public static int age2 = 18;
+    public static int age = 18;
     public static double form = 0;
-    public static int tactic = 0;
+    public static int position = 0;
 
-    public static double stamina = 50;
-    public static int day = 0;
+    public static double ability = 50;
+    public static int reputation = 0;
     public static int energy = 100;
     public static int maxEnergy = 100;
     public static int morale = 60;
@@ -30,14 +28,14 @@ public class GameState extends Competitor implements Serializable {
     public static int pressure = 60;
     public static int focus = 60;
 
-    public static boolean injured = false;
-    public static boolean suspended = false;
-    public static boolean captain = false;
-    public static boolean substitute = false;
+    public static boolean joinedClub = false;
     public static boolean retired = false;
+    public static boolean goldenBall = false;
+    public static boolean captain = false;
+    public static boolean allAchievements = false;
 
     public static ArrayList<String> messages = new ArrayList<>();
-    public static int homeScore = 0;
+    public static int renewalYears = 0;
     public static int awayScore = 0;
 
 

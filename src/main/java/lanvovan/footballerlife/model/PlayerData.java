@@ -2,9 +2,8 @@ package lanvovan.footballerlife.model;
 
 /**
  * Per-player profile and attributes. The setters store values as given, with no range or null
- * checks. stamina here is a per-player int and is separate from the static double
- * GameState.stamina. Two instances with equal values are still distinct, because equals is not
- * overridden and compares identity.
+ * checks. Two instances with equal values are still distinct, because equals is not overridden and
+ * compares identity.
  */
 public class PlayerData {
     private String name;

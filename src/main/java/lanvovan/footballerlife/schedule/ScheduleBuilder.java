@@ -32,7 +32,7 @@ public class ScheduleBuilder{
         //开始读取数据库
         FootballDataLoader dl = new FootballDataLoader();
         dl.openDatabase(mContext, "OD.db", "OD.png");
-        if (GameState.nation !=null) {
+        if (GameState.club !=null) {
             // Rounds and matches are read from key 1 upward, so keys must run 1..size; otherwise
             // get returns null.
             TreeMap<Integer, TreeMap<Integer, Player>> treeMap = (TreeMap) dl.loadSchedule(teamSize);
@@ -60,10 +60,10 @@ public class ScheduleBuilder{
                     player4.setName(shuffTeam.get(Integer.parseInt(player5.getClub())-1));
                     treeMap4.put(j, player4);
                     String leagueOpponent="";//真实赛季对手
-                    if (player2.getName().equals(GameState.nation)){//若主队为自己
+                    if (player2.getName().equals(GameState.club)){//若主队为自己
                         SessionData.history.add(player2.getClub());//将客队添加至对战表中
                         leagueOpponent=player2.getClub();//并记录为当前比赛对手
-                    }else if (player2.getClub().equals(GameState.nation)){//若客队为自己
+                    }else if (player2.getClub().equals(GameState.club)){//若客队为自己
                         SessionData.history.add(player2.getName());//将主队添加至对战表中
                         leagueOpponent=player2.getName();
                     }else {

@@ -51,7 +51,7 @@ public class NewCareerTest {
         assertNull(shadowOf(profile).getNextStartedActivity());
 
         Spinner nation = profile.findViewById(R.id.input_nation);
-        assertEquals("中国", GameState.clubName);
+        assertEquals("中国", GameState.nationality);
         nation.setSelection(profile.nationList.indexOf("比利时"));
         Spinner league = profile.findViewById(R.id.start_nation_spinner);
         league.setSelection(2);
@@ -60,8 +60,8 @@ public class NewCareerTest {
         profile.findViewById(R.id.next).performClick();
         next(profile, ChooseDifficultyActivity.class);
         assertEquals("李雷", GameState.playerName);
-        assertEquals("比利时", GameState.clubName);
-        assertEquals(profile.leagueList.get(2), GameState.position);
+        assertEquals("比利时", GameState.nationality);
+        assertEquals(profile.leagueList.get(2), GameState.startNation);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class NewCareerTest {
         Spinner position = (Spinner) childhood.optionLayout.getChildAt(1);
         position.setSelection(1);
         idle();
-        assertEquals(21, GameState.tactic);
+        assertEquals(21, GameState.position);
         childhood.optionLayout.getChildAt(2).performClick();
         next(childhood, ChooseTeamActivity.class);
     }
@@ -159,7 +159,7 @@ public class NewCareerTest {
             Cursor row = od.rawQuery("select l.country_id, t.league_id from teams t join leagues l on l.league_id = t.league_id"
                     + " where t.name=?", new String[]{view.getText().toString()});
             assertTrue(row.moveToFirst());
-            assertEquals(GameState.position, row.getString(0));
+            assertEquals(GameState.startNation, row.getString(0));
             league = row.getString(1);
             row.close();
         }
@@ -174,21 +174,21 @@ public class NewCareerTest {
         team.choice1Layout.performClick();
         next(team, NegotiationActivity.class);
         team.choice3Layout.performClick();
-        assertEquals(team.team3View.getText().toString(), GameState.nation);
+        assertEquals(team.team3View.getText().toString(), GameState.club);
         assertEquals(league, GameState.league);
         assertEquals(clubs, SessionData.assists.size());
         // A double round-robin: every club plays once in every round.
         assertEquals(2 * (clubs - 1), SessionData.goals.size());
         assertEquals(clubs / 2, SessionData.goals.get(1).size());
         NegotiationActivity contract = next(team, NegotiationActivity.class);
-        assertEquals(GameState.nation, ((TextView) contract.findViewById(R.id.team_name)).getText().toString());
+        assertEquals(GameState.club, ((TextView) contract.findViewById(R.id.team_name)).getText().toString());
     }
 
     @Test
     public void contractConfirmStoresSalaryAndLengthAndBackSkipsIt() {
         ChooseTeamActivity team = chooseTeam();
         GameState.form = 60;
-        GameState.day = 30;
+        GameState.reputation = 30;
         team.choice1Layout.performClick();
         NegotiationActivity contract = next(team, NegotiationActivity.class);
         // At 18 (rate 0.6): 60 / 1.2 * 0.6 * 50 / 6 * 30 / 60, partial periods counted in part.

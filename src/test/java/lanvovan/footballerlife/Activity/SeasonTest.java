@@ -70,9 +70,9 @@ public class SeasonTest {
     public void careerScreenShowsPlayerWeekAndNextFixture() {
         assertEquals("林涛", text(game.nameView));
         assertEquals("2018年1周", text(game.timeView));
-        assertTrue(text(game.statusView).contains(GameState.nation));
+        assertTrue(text(game.statusView).contains(GameState.club));
         assertTrue(text(game.matchInfoView).contains("VS"));
-        assertTrue(text(game.matchInfoView).contains(GameState.nation));
+        assertTrue(text(game.matchInfoView).contains(GameState.club));
         assertEquals("进入比赛", text(game.careerStartButton));
     }
 
@@ -95,25 +95,25 @@ public class SeasonTest {
         game = Screens.playSeason(game);
         assertEquals("下一周", text(game.careerStartButton));
         int week = GameDate.getMonth();
-        GameState.stamina = 50;
+        GameState.ability = 50;
         int messages = game.messageLinear.getChildCount();
         // Confirmed with no option ticked, the week takes the first, which starts checked.
         AlertDialog dialog = nextWeek(0);
         assertEquals("你好几场比赛没进大名单了，你想怎么做？", text((TextView) dialog.findViewById(R.id.event_textView)));
         assertEquals(messages + 1, game.messageLinear.getChildCount());
         assertTrue(lastMessage(game.messageLinear).endsWith("主教练向你解释了原因，并说你表现好会让你上场的"));
-        assertEquals(61, (int) GameState.stamina);
+        assertEquals(61, (int) GameState.ability);
         assertEquals("2018年" + (week + 1) + "周", text(game.timeView));
         nextWeek(2);
         assertTrue(lastMessage(game.messageLinear).endsWith("你整个赛季都没进大名单"));
-        assertEquals(71, (int) GameState.stamina);
+        assertEquals(71, (int) GameState.ability);
         assertEquals("下一周", text(game.careerStartButton));
     }
 
     /** Plays weeks until an interview is asked for. */
     private android.app.AlertDialog nextInterview() {
         for (int week = 0; week < 40; week++) {
-            GameState.stamina = 50;
+            GameState.ability = 50;
             android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             nextWeek(1);
             android.app.AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
@@ -146,7 +146,7 @@ public class SeasonTest {
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(messages + 1, game.messageLinear.getChildCount());
-        assertTrue(lastMessage(game.messageLinear).endsWith("林涛认为" + GameState.nation + "忽视了他"));
+        assertTrue(lastMessage(game.messageLinear).endsWith("林涛认为" + GameState.club + "忽视了他"));
     }
 
     private static String lastEvent(MatchActivity match) {
@@ -193,7 +193,7 @@ public class SeasonTest {
         while (!homeFixture()) {
             game = Screens.skipRound(game);
         }
-        PlayerStats before = standing(GameState.nation);
+        PlayerStats before = standing(GameState.club);
         int playedBefore = played(before);
         int differenceBefore = before.getMorale();
         int pointsBefore = before.getFatigue();
@@ -275,7 +275,7 @@ public class SeasonTest {
         assertEquals(String.valueOf(away), text(summary.awayScoreView));
         click(summary, "返回");
         next(summary, MainGame.class);
-        PlayerStats own = standing(GameState.nation);
+        PlayerStats own = standing(GameState.club);
         assertEquals(playedBefore + 1, played(own));
         assertEquals(differenceBefore + home - away, own.getMorale());
         assertEquals(pointsBefore + (home > away ? 3 : home == away ? 1 : 0), own.getFatigue());
@@ -283,7 +283,7 @@ public class SeasonTest {
 
     private static boolean homeFixture() {
         for (Player pairing : SessionData.goals.get(SessionData.counter + 1).values()) {
-            if (pairing.getName().equals(GameState.nation)) {
+            if (pairing.getName().equals(GameState.club)) {
                 return true;
             }
         }
@@ -460,8 +460,8 @@ public class SeasonTest {
         click(game, "角色");
         String shown = text(next(game, CharacterActivity.class).characterView);
         assertTrue(shown.contains("姓名:林涛"));
-        assertTrue(shown.contains("国籍:" + GameState.clubName));
-        assertTrue(shown.contains("俱乐部:" + GameState.nation));
+        assertTrue(shown.contains("国籍:" + GameState.nationality));
+        assertTrue(shown.contains("俱乐部:" + GameState.club));
         assertTrue(shown.contains("射门:" + GameState.shootAttribute));
     }
 
@@ -471,14 +471,14 @@ public class SeasonTest {
         game = Screens.skipRound(game);
         click(game, "保存");
         assertTrue(GameState.saved);
-        String club = GameState.nation;
+        String club = GameState.club;
         String league = GameState.league;
         Map<Integer, PlayerStats> standings = new TreeMap<>(SessionData.assists);
 
-        int position = GameState.tactic;
-        GameState.tactic = 0;
+        int position = GameState.position;
+        GameState.position = 0;
         GameState.playerName = "别人";
-        GameState.nation = "无";
+        GameState.club = "无";
         GameState.league = "无";
         SessionData.assists = new TreeMap();
         // The load button lies inside the screen's width, wide enough to show its label.
@@ -489,9 +489,9 @@ public class SeasonTest {
         assertTrue(load.getWidth() >= load.getTotalPaddingLeft() + load.getPaint().measureText("读取") + load.getTotalPaddingRight());
         load.performClick();
         assertEquals("林涛", GameState.playerName);
-        assertEquals(position, GameState.tactic);
+        assertEquals(position, GameState.position);
         assertEquals("林涛", text(game.nameView));
-        assertEquals(club, GameState.nation);
+        assertEquals(club, GameState.club);
         assertEquals(league, GameState.league);
         assertEquals(standings.size(), SessionData.assists.size());
         for (int rank = 1; rank <= standings.size(); rank++) {
@@ -507,8 +507,8 @@ public class SeasonTest {
     @Test
     public void retirementLeadsBackToTheStartAndASecondCareerReachesItsFirstMatch() {
         game = Screens.playSeason(game);
-        // No career event fits a stamina of exactly 80, so the week brings retirement.
-        GameState.stamina = 80;
+        // No career event fits an ability of exactly 80, so the week brings retirement.
+        GameState.ability = 80;
         AlertDialog event = nextWeek(1);
         assertTrue(text((TextView) event.findViewById(R.id.event_textView)).endsWith("只能先退役了……"));
         game.careerStartButton.performClick();
@@ -522,7 +522,7 @@ public class SeasonTest {
         game = Screens.newCareer(next(main, ProfileActivity.class), "周杰");
         assertEquals("2018年1周", text(game.timeView));
         MatchActivity match = Screens.enterMatch(game);
-        assertTrue(GameState.nation.equals(text(match.homeTeamView)) || GameState.nation.equals(text(match.awayTeamView)));
+        assertTrue(GameState.club.equals(text(match.homeTeamView)) || GameState.club.equals(text(match.awayTeamView)));
         assertNotNull(match.findViewById(R.id.match_switch));
     }
 }

@@ -142,7 +142,7 @@ public class RulesTest {
     @Test
     public void fixturesPlayEveryClubEachRoundAndMirrorTheFirstLegs() {
         ArrayList<String> clubs = new ArrayList<>(Arrays.asList("甲", "乙", "丙", "丁"));
-        GameState.nation = "乙";
+        GameState.club = "乙";
         new ScheduleBuilder().buildSchedule(clubs, context);
         assertEquals(6, SessionData.goals.size());
         for (int round = 1; round <= 3; round++) {
@@ -195,7 +195,7 @@ public class RulesTest {
 
     @Test
     public void interviewsAndJoinMessagesKeepTheirLastEffect() {
-        GameState.injured = true;
+        GameState.joinedClub = true;
         GameState.playerName = "林涛";
         assertEquals("11", new CareerMessages().pickMessages()[29]);
         assertEquals("1", new JoinMessages().buildMessages(0)[29]);
@@ -204,9 +204,9 @@ public class RulesTest {
 
     @Test
     public void clubOffersCarryTheirOwnSkillAndTheGoldenBallCanBeLost() {
-        GameState.injured = false;
+        GameState.joinedClub = false;
         GameState.playerName = "林涛";
-        GameState.position = "甲国";
+        GameState.startNation = "甲国";
         Map<String, Scout> leagues = new TreeMap<>();
         Scout league = new Scout();
         league.setName("甲国");
@@ -227,10 +227,10 @@ public class RulesTest {
             assertEquals(String.valueOf(clubs.get(offer[2 + k]).getSkill() / 10), offer[14 + k]);
         }
 
-        // At a club, in week 5 and with a stamina of 93, the only event is the golden ball,
+        // At a club, in week 5 and with an ability of 93, the only event is the golden ball,
         // won one time in three.
-        GameState.stamina = 93;
-        GameState.homeScore = 2;
+        GameState.ability = 93;
+        GameState.renewalYears = 2;
         GameDate.setMonth(5);
         Set<String> outcomes = new HashSet<>();
         for (int i = 0; i < 60 && outcomes.size() < 2; i++) {

@@ -135,7 +135,7 @@ public class LeagueActivity extends Activity{
             }else {
                 Map<Integer, PlayerStats> clubRanks = SessionData.assists;
                 // Expects keys 1..size with no gaps; get(j) returning null for a missing key would
-                // fail at getName().
+                // fail at getTeam().
                 for (; j <= SessionData.assists.size(); j++) {
 
                     View rankView = LayoutInflater.from(LeagueActivity.this).inflate(R.layout.item_league, null);
@@ -151,17 +151,15 @@ public class LeagueActivity extends Activity{
                     PlayerStats playerStats = clubRanks.get(j);
 
                     rank.setText(String.valueOf(j));
-                    clubName.setText(playerStats.getName());
-                    // Columns map as win=getAbility, draw=getStamina, lost=getForm, goal
-                    // difference=getMorale, points=getFatigue.
-                    clubWin.setText(String.valueOf(playerStats.getAbility()));
-                    clubDraw.setText(String.valueOf(playerStats.getStamina()));
-                    clubLose.setText(String.valueOf(playerStats.getForm()));
-                    clubGoal.setText(String.valueOf(playerStats.getMorale()));
-                    points.setText(String.valueOf(playerStats.getFatigue()));
+                    clubName.setText(playerStats.getTeam());
+                    clubWin.setText(String.valueOf(playerStats.getWin()));
+                    clubDraw.setText(String.valueOf(playerStats.getDraw()));
+                    clubLose.setText(String.valueOf(playerStats.getLost()));
+                    clubGoal.setText(String.valueOf(playerStats.getGoalDifference()));
+                    points.setText(String.valueOf(playerStats.getPoints()));
                     clubName.setTypeface(typeface);
 
-                    if (playerStats.getName().equals(GameState.club)) {
+                    if (playerStats.getTeam().equals(GameState.club)) {
                         rank.setTextColor(getResources().getColor(R.color.yellow));
                         clubName.setTextColor(getResources().getColor(R.color.yellow));
                         points.setTextColor(getResources().getColor(R.color.yellow));
@@ -203,15 +201,15 @@ public class LeagueActivity extends Activity{
                     PlayerStats playerStats = clubRanks.get(j);
 
                     rank.setText(String.valueOf(j));
-                    clubName.setText(playerStats.getName());
-                    clubWin.setText(String.valueOf(playerStats.getAbility()));
-                    clubDraw.setText(String.valueOf(playerStats.getStamina()));
-                    clubLose.setText(String.valueOf(playerStats.getForm()));
-                    clubGoal.setText(String.valueOf(playerStats.getMorale()));
-                    points.setText(String.valueOf(playerStats.getFatigue()));
+                    clubName.setText(playerStats.getTeam());
+                    clubWin.setText(String.valueOf(playerStats.getWin()));
+                    clubDraw.setText(String.valueOf(playerStats.getDraw()));
+                    clubLose.setText(String.valueOf(playerStats.getLost()));
+                    clubGoal.setText(String.valueOf(playerStats.getGoalDifference()));
+                    points.setText(String.valueOf(playerStats.getPoints()));
                     clubName.setTypeface(typeface);
 
-                    if (playerStats.getName().equals(GameState.club)) {
+                    if (playerStats.getTeam().equals(GameState.club)) {
                         rank.setTextColor(getResources().getColor(R.color.yellow));
                         clubName.setTextColor(getResources().getColor(R.color.yellow));
                         points.setTextColor(getResources().getColor(R.color.yellow));
@@ -260,19 +258,19 @@ public class LeagueActivity extends Activity{
                     TextView vs = (TextView) matchView.findViewById(R.id.vs);
 
                     Player player = schedule.get(j);
-                    Log.d("IsFinish result", String.valueOf(player.isInjured()));
-                    // Only matches flagged by isInjured() get a replacement text in the vs field;
+                    Log.d("IsFinish result", String.valueOf(player.isFinished()));
+                    // Only matches flagged by isFinished() get a replacement text in the vs field;
                     // the others keep the layout default.
-                    if (player.isInjured()) {
+                    if (player.isFinished()) {
                         vs.setText("d32");
                     }
-                    homeClub.setText(player.getName());
-                    awayClub.setText(player.getClub());
+                    homeClub.setText(player.getHomeTeam());
+                    awayClub.setText(player.getAwayTeam());
                     // Highlights whichever side is the user's club; the home side is checked
                     // first.
-                    if (player.getName().equals(GameState.club)) {
+                    if (player.getHomeTeam().equals(GameState.club)) {
                         homeClub.setTextColor(getResources().getColor(R.color.yellow));
-                    }else if (player.getClub().equals(GameState.club)) {
+                    }else if (player.getAwayTeam().equals(GameState.club)) {
                         awayClub.setTextColor(getResources().getColor(R.color.yellow));
                     }
 
@@ -335,12 +333,11 @@ public class LeagueActivity extends Activity{
                             TextView vs = (TextView) matchView.findViewById(R.id.vs);
 
                             Player player = schedule.get(j);
-                            homeClub.setText(player.getName());
-                            awayClub.setText(player.getClub());
-                            if (player.isInjured()) {
-                                // Flagged matches show their score as getAssists() : getFouls(),
-                                // home first.
-                                vs.setText(player.getAssists() + " : " + player.getFouls());
+                            homeClub.setText(player.getHomeTeam());
+                            awayClub.setText(player.getAwayTeam());
+                            if (player.isFinished()) {
+                                // Finished matches show their score, home first.
+                                vs.setText(player.getHomeScore() + " : " + player.getAwayScore());
                             }
 
                             homeClub.setTypeface(typeface);
@@ -349,9 +346,9 @@ public class LeagueActivity extends Activity{
                             if (SessionData.counter != position) {
                             }
 
-                            if (player.getName().equals(GameState.club)) {
+                            if (player.getHomeTeam().equals(GameState.club)) {
                                 homeClub.setTextColor(getResources().getColor(R.color.yellow));
-                            }else if (player.getClub().equals(GameState.club)) {
+                            }else if (player.getAwayTeam().equals(GameState.club)) {
                                 awayClub.setTextColor(getResources().getColor(R.color.yellow));
                             }
 

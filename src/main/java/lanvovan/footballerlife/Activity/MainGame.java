@@ -328,18 +328,17 @@ loadButton.setOnClickListener(new View.OnClickListener() {
             // played and no fixture is shown.
             if (SessionData.goals.size() != SessionData.counter) {
                 // The next match's fixtures are stored under key counter + 1, as a map keyed 1 to
-                // size. In each Player entry, getName holds the home side and getClub holds the
-                // away side.
+                // size.
                 Map matchTemp = (TreeMap) SessionData.goals.get(SessionData.counter + 1);
                 for (int i = 1; i <= matchTemp.size(); i++) {
                     Player matchPlayer = (Player) matchTemp.get(i);
-                    Log.d("getHomeTeam",matchPlayer.getName());
-                    Log.d("getAwayTeam",matchPlayer.getClub());
+                    Log.d("getHomeTeam",matchPlayer.getHomeTeam());
+                    Log.d("getAwayTeam",matchPlayer.getAwayTeam());
                     // Only the first fixture involving the player's side is shown, and its index
                     // is stored for the match screen. If none matches, the label and extra stay
                     // unchanged.
-                    if (matchPlayer.getName().equals(GameState.club)||matchPlayer.getClub().equals(GameState.club)) {
-                        matchInfoView.setText(matchPlayer.getName() + "  VS  " + matchPlayer.getClub());
+                    if (matchPlayer.getHomeTeam().equals(GameState.club)||matchPlayer.getAwayTeam().equals(GameState.club)) {
+                        matchInfoView.setText(matchPlayer.getHomeTeam() + "  VS  " + matchPlayer.getAwayTeam());
                         matchIntent.putExtra("aaaaa", i);
                         break;
                     }

@@ -334,7 +334,7 @@ public class MatchActivity extends Activity
                     } else {
                         // Off the field, the user's side plays the action without input from the
                         // user.
-                        events.runAction(MatchActivity.this, eventLayout, roundGroup.getName(), homeGoals, awayGoals,
+                        events.runAction(MatchActivity.this, eventLayout, roundGroup.getHomeTeam(), homeGoals, awayGoals,
                                 homeScoreView, awayScoreView, roundGroup, matchMinute, userIsHome);
                     }
                     // An away user's possession ends here. For a home user it falls through: a home
@@ -345,11 +345,11 @@ public class MatchActivity extends Activity
                 case 1:
                     // Case 1 always plays for the home side and case 2 for the away side, whatever
                     // side the user is on.
-                    events.runAction(MatchActivity.this, eventLayout, roundGroup.getName(), homeGoals, awayGoals,
+                    events.runAction(MatchActivity.this, eventLayout, roundGroup.getHomeTeam(), homeGoals, awayGoals,
                             homeScoreView, awayScoreView, roundGroup, matchMinute, true);
                     return;
                 case 2:
-                    events.runAction(MatchActivity.this, eventLayout, roundGroup.getClub(), homeGoals, awayGoals,
+                    events.runAction(MatchActivity.this, eventLayout, roundGroup.getAwayTeam(), homeGoals, awayGoals,
                             homeScoreView, awayScoreView, roundGroup, matchMinute, false);
                     return;
                 // Half-time sets state -1, so the next switch press resumes through the -1 branch.
@@ -619,22 +619,22 @@ public class MatchActivity extends Activity
             Log.d("matchInfo2", String.valueOf(round.size()));
             // A name match puts the user on the home side; a club match puts the user on the away
             // side. roundIndex records the pairing for later use.
-            if (group.getName().equals(GameState.club)) {
+            if (group.getHomeTeam().equals(GameState.club)) {
                 roundIndex = i;
-                roundGroup.setName(group.getName());
-                roundGroup.setClub(group.getClub());
-                roundGroup.setMatches(group.getMatches() + 2017);
-                roundGroup.setGoals(group.getGoals());
+                roundGroup.setHomeTeam(group.getHomeTeam());
+                roundGroup.setAwayTeam(group.getAwayTeam());
+                roundGroup.setYear(group.getYear() + 2017);
+                roundGroup.setWeek(group.getWeek());
                 attackingTeam = homeTeam;
                 defendingTeam = awayTeam;
                 userIsHome = true;
                 break;
-            } else if (group.getClub().equals(GameState.club)) {
+            } else if (group.getAwayTeam().equals(GameState.club)) {
                 roundIndex = i;
-                roundGroup.setName(group.getName());
-                roundGroup.setClub(group.getClub());
-                roundGroup.setMatches(group.getMatches() + 2017);
-                roundGroup.setGoals(group.getGoals());
+                roundGroup.setHomeTeam(group.getHomeTeam());
+                roundGroup.setAwayTeam(group.getAwayTeam());
+                roundGroup.setYear(group.getYear() + 2017);
+                roundGroup.setWeek(group.getWeek());
                 attackingTeam = awayTeam;
                 defendingTeam = homeTeam;
                 userIsHome = false;
@@ -692,14 +692,14 @@ public class MatchActivity extends Activity
 
         disableBehaviorButtons();
 
-        Log.d("111", roundGroup.getName());
+        Log.d("111", roundGroup.getHomeTeam());
         vitalityBar.setProgress(1000);
 
         databaseLoader = new DatabaseManager(this);
         databaseLoader.open2("OD.db", "OD.png");
         database = SQLiteDatabase.openOrCreateDatabase(DatabaseManager.dbPath + "/OD.db", null);
         Cursor cursor_homeTeam = database.query("teams", null, "name=?",
-                new String[]{roundGroup.getName()}, null, null, null);
+                new String[]{roundGroup.getHomeTeam()}, null, null, null);
         homeTeam = new Team();
         if (cursor_homeTeam.moveToFirst()) {
             int homeTeamName = cursor_homeTeam.getColumnIndex("name");
@@ -711,7 +711,7 @@ public class MatchActivity extends Activity
         }
         cursor_homeTeam.close();
         Cursor cursor_awayTeam = database.query("teams", null, "name=?",
-                new String[]{roundGroup.getClub()}, null, null, null);
+                new String[]{roundGroup.getAwayTeam()}, null, null, null);
         awayTeam = new Team();
         if (cursor_awayTeam.moveToFirst()) {
             int awayTeamName = cursor_awayTeam.getColumnIndex("name");
@@ -721,9 +721,9 @@ public class MatchActivity extends Activity
         }
         cursor_awayTeam.close();
 
-        dateView.setText(18 + roundGroup.getMatches() + "年 第" + roundGroup.getGoals() + "周");
-        homeTeamView.setText(roundGroup.getName());
-        awayTeamView.setText(roundGroup.getClub());
+        dateView.setText(18 + roundGroup.getYear() + "年 第" + roundGroup.getWeek() + "周");
+        homeTeamView.setText(roundGroup.getHomeTeam());
+        awayTeamView.setText(roundGroup.getAwayTeam());
 
         // Requires extras holding EntryHolder values under "homeStartingPlayer" and
         // "awayStartingPlayer".
@@ -844,7 +844,7 @@ public class MatchActivity extends Activity
                 for (int i = 1; i <= round.size(); i++) {
                     Player subGroup = round.get(i);
                     resultSaver.simulateMatch(database, subGroup);
-                    Log.d("result", String.valueOf(subGroup.isInjured()));
+                    Log.d("result", String.valueOf(subGroup.isFinished()));
                 }
                 SessionData.counter++;
                 roundCounter.setMonth(roundCounter.getMonth() + 1);
@@ -899,11 +899,10 @@ public class MatchActivity extends Activity
                         Intent intent = new Intent(MatchActivity.this, SummarizeActivity.class);
                         Player group = round.get(roundIndex);
                         // The live score, counted on the score labels, is stored on the pairing
-                        // through setAssists and setFouls before SummarizeActivity applies the
-                        // round.
-                        group.setAssists(Integer.parseInt(homeScoreView.getText().toString()));
-                        group.setFouls(Integer.parseInt(awayScoreView.getText().toString()));
-                        group.setInjured(true);
+                        // before SummarizeActivity applies the round.
+                        group.setHomeScore(Integer.parseInt(homeScoreView.getText().toString()));
+                        group.setAwayScore(Integer.parseInt(awayScoreView.getText().toString()));
+                        group.setFinished(true);
                         roundCounter.setMonth(roundCounter.getMonth() + 1);
                         SessionData.counter++;
                         EventBus.getDefault().post(new TextHolder("autoMatch"));

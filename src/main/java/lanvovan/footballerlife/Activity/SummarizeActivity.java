@@ -35,12 +35,12 @@ public class SummarizeActivity extends Activity{
         // The caller must supply a Player extra under "roundGroup". The lines below use it without
         // a null check.
         Player roundGroup=(Player) intent.getSerializableExtra("roundGroup");
-        Log.d("result",roundGroup.getName()+" "+roundGroup.getAssists()+":"+roundGroup.getClub()+" "+roundGroup.getFouls());
-        dateView.setText(roundGroup.getMatches()+"年 第"+roundGroup.getGoals()+"周");
-        homeTeamView.setText(roundGroup.getName());
-        awayTeamView.setText(roundGroup.getClub());
-        homeScoreView.setText(String.valueOf(roundGroup.getAssists()));
-        awayScoreView.setText(String.valueOf(roundGroup.getFouls()));
+        Log.d("result",roundGroup.getHomeTeam()+" "+roundGroup.getHomeScore()+":"+roundGroup.getAwayTeam()+" "+roundGroup.getAwayScore());
+        dateView.setText(roundGroup.getYear()+"年 第"+roundGroup.getWeek()+"周");
+        homeTeamView.setText(roundGroup.getHomeTeam());
+        awayTeamView.setText(roundGroup.getAwayTeam());
+        homeScoreView.setText(String.valueOf(roundGroup.getHomeScore()));
+        awayScoreView.setText(String.valueOf(roundGroup.getAwayScore()));
 
 
     }

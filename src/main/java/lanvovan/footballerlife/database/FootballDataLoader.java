@@ -105,11 +105,10 @@ public class FootballDataLoader {
 				int away = cursor.getInt(cursor
 						.getColumnIndex("away"));
 				int week = cursor.getInt(cursor.getColumnIndex("week"));
-				// Player is reused as a fixture: name holds the home index, club the away index
-				// and goals the week.
-				player.setName(String.valueOf(home));
-				player.setClub(String.valueOf(away));
-				player.setGoals(week);
+				// The home and away teams hold the 1-based team numbers as text.
+				player.setHomeTeam(String.valueOf(home));
+				player.setAwayTeam(String.valueOf(away));
+				player.setWeek(week);
 				// Matches sort by number within a round. A repeated match number in one round
 				// keeps the last row.
 				tempMap.put(match, player);

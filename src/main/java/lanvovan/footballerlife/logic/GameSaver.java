@@ -35,12 +35,12 @@ public class GameSaver {
         // as the suffix.
         for(int i=1;i<=clubNumber;i++){
             PlayerStats rec=new PlayerStats();
-            rec.setName(pref.getString("team_"+i,""));
-            rec.setAbility(pref.getInt("win_"+i,0));
-            rec.setStamina(pref.getInt("draw_"+i,0));
-            rec.setForm(pref.getInt("lost_"+i,0));
-            rec.setMorale(pref.getInt("gd_"+i,0));
-            rec.setFatigue(pref.getInt("points_"+i,0));
+            rec.setTeam(pref.getString("team_"+i,""));
+            rec.setWin(pref.getInt("win_"+i,0));
+            rec.setDraw(pref.getInt("draw_"+i,0));
+            rec.setLost(pref.getInt("lost_"+i,0));
+            rec.setGoalDifference(pref.getInt("gd_"+i,0));
+            rec.setPoints(pref.getInt("points_"+i,0));
             // Entries are put into SessionData.assists, whose existing contents are not cleared
             // first.
             SessionData.assists.put(i, rec);
@@ -73,12 +73,12 @@ public class GameSaver {
                 int rank = (Integer) entry.getKey();
                 editor.putInt("ranking_" + rank, rank);
                 PlayerStats rec = (PlayerStats) entry.getValue();
-                editor.putString("team_" + rank, rec.getName());
-                editor.putInt("win_" + rank, rec.getAbility());
-                editor.putInt("draw_" + rank, rec.getStamina());
-                editor.putInt("lost_" + rank, rec.getForm());
-                editor.putInt("gd_" + rank, rec.getMorale());
-                editor.putInt("points_" + rank, rec.getFatigue());
+                editor.putString("team_" + rank, rec.getTeam());
+                editor.putInt("win_" + rank, rec.getWin());
+                editor.putInt("draw_" + rank, rec.getDraw());
+                editor.putInt("lost_" + rank, rec.getLost());
+                editor.putInt("gd_" + rank, rec.getGoalDifference());
+                editor.putInt("points_" + rank, rec.getPoints());
                 // clubNumber only counts entries. load() reads ranks 1..clubNumber, so the ranks
                 // must have no gaps.
                 clubNumber++;

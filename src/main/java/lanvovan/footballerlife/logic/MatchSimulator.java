@@ -18,7 +18,7 @@ public class MatchSimulator {
         int homeScore=0;
         int awayScore=0;
         Cursor cursor;
-        cursor= db.query("teams",null,"name=?",new String[]{roundGroup.getName()},null,null,null);
+        cursor= db.query("teams",null,"name=?",new String[]{roundGroup.getHomeTeam()},null,null,null);
         homeTeam=new Team();
         // With no matching row, the Team keeps its default name and skill.
         if(cursor.moveToFirst()){
@@ -27,7 +27,7 @@ public class MatchSimulator {
             homeTeam.setSkill((int)cursor.getFloat(cursor.getColumnIndex("skill")));
         }
         cursor.close();
-        cursor= db.query("teams",null,"name=?",new String[]{roundGroup.getClub()},null,null,null);
+        cursor= db.query("teams",null,"name=?",new String[]{roundGroup.getAwayTeam()},null,null,null);
         awayTeam=new Team();
         if(cursor.moveToFirst()){
             awayTeam.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -44,9 +44,9 @@ public class MatchSimulator {
                 awayScore++;
             }
         }
-        roundGroup.setAssists(homeScore);
-        roundGroup.setFouls(awayScore);
-        roundGroup.setInjured(true);//将match设置为isFinish
+        roundGroup.setHomeScore(homeScore);
+        roundGroup.setAwayScore(awayScore);
+        roundGroup.setFinished(true);//将match设置为isFinish
         Log.d("result",homeTeam.getName()+" "+homeScore+":"+awayScore+" "+awayTeam.getName());
     }
 }

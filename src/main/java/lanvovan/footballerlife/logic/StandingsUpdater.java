@@ -27,9 +27,9 @@ public class StandingsUpdater {
         for(int  i=1;i<=oldList.size();i++){
             PlayerStats rec = (PlayerStats) oldList.get(i);
             // 排序键：积分 + 三位净胜球(+100) + 序号
-            String key = String.valueOf(rec.getFatigue())+String.format("%03d", rec.getMorale()+100)+(String.valueOf(i+10));
-            rankingList.put(Integer.valueOf(key), rec.getName());
-            Log.d("treeMap result", key+rec.getName()+"  "+rankingList.size());
+            String key = String.valueOf(rec.getPoints())+String.format("%03d", rec.getGoalDifference()+100)+(String.valueOf(i+10));
+            rankingList.put(Integer.valueOf(key), rec.getTeam());
+            Log.d("treeMap result", key+rec.getTeam()+"  "+rankingList.size());
         }
         // n starts at the team count and counts down, so the ascending TreeMap puts the lowest key
         // in the last rank.
@@ -42,14 +42,14 @@ public class StandingsUpdater {
             // old one. With duplicate names, the first match is copied each time.
             for(int t=1;t<=SessionData.assists.size();t++){
                 PlayerStats rec = (PlayerStats) SessionData.assists.get(t);
-                if(rec.getName().equals(tempName)){
+                if(rec.getTeam().equals(tempName)){
                     PlayerStats tempRec=new PlayerStats();
-                    tempRec.setName(rec.getName());
-                    tempRec.setAbility(rec.getAbility());
-                    tempRec.setStamina(rec.getStamina());
-                    tempRec.setForm(rec.getForm());
-                    tempRec.setMorale(rec.getMorale());
-                    tempRec.setFatigue(rec.getFatigue());
+                    tempRec.setTeam(rec.getTeam());
+                    tempRec.setWin(rec.getWin());
+                    tempRec.setDraw(rec.getDraw());
+                    tempRec.setLost(rec.getLost());
+                    tempRec.setGoalDifference(rec.getGoalDifference());
+                    tempRec.setPoints(rec.getPoints());
                     newList.put(n,tempRec);
                     break;
                 }
@@ -72,34 +72,34 @@ public class StandingsUpdater {
             // weeklyResult must be keyed 1..size.
             for(int matchNumber=1;matchNumber<=weeklyResult.size();matchNumber++){
                 Player roundGroup=(Player)weeklyResult.get(matchNumber);
-                if(rec.getName().equals(roundGroup.getName())){
+                if(rec.getTeam().equals(roundGroup.getHomeTeam())){
                     //赋值
-                    if(roundGroup.getAssists()>roundGroup.getFouls()){
-                        rec.setAbility(rec.getAbility()+1);
-                        rec.setFatigue(rec.getFatigue()+3);
-                    }else if(roundGroup.getAssists()==roundGroup.getFouls()){
-                        rec.setStamina(rec.getStamina()+1);
-                        rec.setFatigue(rec.getFatigue()+1);
-                    }else if(roundGroup.getAssists()<roundGroup.getFouls()){
-                        rec.setForm(rec.getForm()+1);
-                        rec.setFatigue(rec.getFatigue()+0);
+                    if(roundGroup.getHomeScore()>roundGroup.getAwayScore()){
+                        rec.setWin(rec.getWin()+1);
+                        rec.setPoints(rec.getPoints()+3);
+                    }else if(roundGroup.getHomeScore()==roundGroup.getAwayScore()){
+                        rec.setDraw(rec.getDraw()+1);
+                        rec.setPoints(rec.getPoints()+1);
+                    }else if(roundGroup.getHomeScore()<roundGroup.getAwayScore()){
+                        rec.setLost(rec.getLost()+1);
+                        rec.setPoints(rec.getPoints()+0);
                     }
                     // Home goal difference adds home minus away, so 2:1 adds +1. The away branch
                     // adds the reverse.
-                    rec.setMorale(rec.getMorale()+roundGroup.getAssists()-roundGroup.getFouls());
+                    rec.setGoalDifference(rec.getGoalDifference()+roundGroup.getHomeScore()-roundGroup.getAwayScore());
                 }
-                if(rec.getName().equals(roundGroup.getClub())){
-                    if(roundGroup.getFouls()>roundGroup.getAssists()){
-                        rec.setAbility(rec.getAbility()+1);
-                        rec.setFatigue(rec.getFatigue()+3);
-                    }else if(roundGroup.getFouls()==roundGroup.getAssists()){
-                        rec.setStamina(rec.getStamina()+1);
-                        rec.setFatigue(rec.getFatigue()+1);
-                    }else if(roundGroup.getFouls()<roundGroup.getAssists()){
-                        rec.setForm(rec.getForm()+1);
-                        rec.setFatigue(rec.getFatigue()+0);
+                if(rec.getTeam().equals(roundGroup.getAwayTeam())){
+                    if(roundGroup.getAwayScore()>roundGroup.getHomeScore()){
+                        rec.setWin(rec.getWin()+1);
+                        rec.setPoints(rec.getPoints()+3);
+                    }else if(roundGroup.getAwayScore()==roundGroup.getHomeScore()){
+                        rec.setDraw(rec.getDraw()+1);
+                        rec.setPoints(rec.getPoints()+1);
+                    }else if(roundGroup.getAwayScore()<roundGroup.getHomeScore()){
+                        rec.setLost(rec.getLost()+1);
+                        rec.setPoints(rec.getPoints()+0);
                     }
-                    rec.setMorale(rec.getMorale()-roundGroup.getAssists()+roundGroup.getFouls());
+                    rec.setGoalDifference(rec.getGoalDifference()-roundGroup.getHomeScore()+roundGroup.getAwayScore());
                 }
             }
         }

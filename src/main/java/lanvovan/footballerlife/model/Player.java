@@ -5,74 +5,74 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Per-player season counts. The setters replace values rather than add to them, so counting a goal
- * means reading with getGoals and then calling setGoals. Serializable, so all fields, including
- * the ratings TreeMap, are written with the object.
+ * One league fixture: the home and away teams, the year and week it is played in, and the score
+ * once it is finished. Serializable, so all fields, including the ratings TreeMap, are written
+ * with the object.
  */
 public class Player  implements Serializable{
-    public String getName() {
-        return name;
+    public String getHomeTeam() {
+        return homeTeam;
     }
 
-    public void setMatches(int matches) {
-        this.matches = matches;
+    public void setYear(int year) {
+        this.year = year;
     }
 
-    private String name;
+    private String homeTeam;
 
-    private String club;
-    private int matches;
-    private int goals;
-    private int assists;
-    private int fouls;
+    private String awayTeam;
+    private int year;
+    private int week;
+    private int homeScore;
+    private int awayScore;
     private Map ratings = new TreeMap();
-    private boolean injured = false;
+    private boolean finished = false;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setHomeTeam(String homeTeam) {
+        this.homeTeam = homeTeam;
     }
 
-    public void setInjured(boolean injured) {
-        this.injured = injured;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
-    public String getClub() {
-        return club;
+    public String getAwayTeam() {
+        return awayTeam;
     }
 
-    public void setClub(String club) {
-        this.club = club;
+    public void setAwayTeam(String awayTeam) {
+        this.awayTeam = awayTeam;
     }
 
-    public void setGoals(int goals) {
-        this.goals = goals;
+    public void setWeek(int week) {
+        this.week = week;
     }
 
-    public int getMatches() {
-        return matches;
+    public int getYear() {
+        return year;
     }
 
-    public void setAssists(int assists) {
-        this.assists = assists;
+    public void setHomeScore(int homeScore) {
+        this.homeScore = homeScore;
     }
 
-    public int getGoals() {
-        return goals;
+    public int getWeek() {
+        return week;
     }
 
-    public void setFouls(int fouls) {
-        this.fouls = fouls;
+    public void setAwayScore(int awayScore) {
+        this.awayScore = awayScore;
     }
 
-    public int getAssists() {
-        return assists;
+    public int getHomeScore() {
+        return homeScore;
     }
 
-    public int getFouls() {
-        return fouls;
+    public int getAwayScore() {
+        return awayScore;
     }
 
-    public boolean isInjured() {
-        return injured;
+    public boolean isFinished() {
+        return finished;
     }
 }

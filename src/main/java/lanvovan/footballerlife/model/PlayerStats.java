@@ -1,64 +1,64 @@
 package lanvovan.footballerlife.model;
 
 /**
- * Setters store any int unchecked, including negatives.
+ * One team's row of the league standings. Setters store any int unchecked, including negatives.
  */
 public class PlayerStats {
-	private String name;
-	private int ability;
-	private int stamina;
-	private int form;
-	private int morale;
-	private int fatigue;
+	private String team;
+	private int win;
+	private int draw;
+	private int lost;
+	private int goalDifference;
+	private int points;
 	
-	public String getName() {
-		return name;
+	public String getTeam() {
+		return team;
 	}
-	public void setAbility(int ability) {
-		this.ability = ability;
+	public void setWin(int win) {
+		this.win = win;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setTeam(String team) {
+		this.team = team;
 	}
-	public int getAbility() {
-		return ability;
+	public int getWin() {
+		return win;
 	}
 	
 	
-	public void setStamina(int stamina) {
-		this.stamina = stamina;
+	public void setDraw(int draw) {
+		this.draw = draw;
 	}
 	/**
-	 * Zeroes every numeric stat and replaces the name in one call.
+	 * Zeroes every numeric stat and replaces the team in one call.
 	 */
-	public void reset(String name) {
-		setName(name);
-		setAbility(0);
-		setStamina(0);
-		setForm(0);
-		setMorale(0);
-		setFatigue(0);
+	public void reset(String team) {
+		setTeam(team);
+		setWin(0);
+		setDraw(0);
+		setLost(0);
+		setGoalDifference(0);
+		setPoints(0);
 		
 	}
-	public int getStamina() {
-		return stamina;
+	public int getDraw() {
+		return draw;
 	}
-	public void setForm(int form) {
-		this.form = form;
+	public void setLost(int lost) {
+		this.lost = lost;
 	}
-	public int getForm() {
-		return form;
+	public int getLost() {
+		return lost;
 	}
-	public void setMorale(int morale) {
-		this.morale = morale;
+	public void setGoalDifference(int goalDifference) {
+		this.goalDifference = goalDifference;
 	}
-	public int getMorale() {
-		return morale;
+	public int getGoalDifference() {
+		return goalDifference;
 	}
-	public void setFatigue(int fatigue) {
-		this.fatigue = fatigue;
+	public void setPoints(int points) {
+		this.points = points;
 	}
-	public int getFatigue() {
-		return fatigue;
+	public int getPoints() {
+		return points;
 	}	
 }

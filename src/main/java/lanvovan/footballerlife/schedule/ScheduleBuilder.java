@@ -44,28 +44,28 @@ public class ScheduleBuilder{
                 for (int j = 1; j <= treeMap2.size(); j ++) {
                     Player player2 = new Player();//主场数据
                     Player player5 = treeMap2.get(j);//从原数据中读数据
-                    player2.setMatches(player5.getMatches());//重新按数字对应赋值
-                    player2.setGoals(player5.getGoals());
-                    // Name and club carry 1-based team numbers as text. Number n maps to
+                    player2.setYear(player5.getYear());//重新按数字对应赋值
+                    player2.setWeek(player5.getWeek());
+                    // The home and away teams carry 1-based team numbers as text. Number n maps to
                     // shuffTeam.get(n-1), so it must lie in 1..teamSize.
-                    player2.setName(shuffTeam.get(Integer.parseInt(player5.getName())-1));
-                    player2.setClub(shuffTeam.get(Integer.parseInt(player5.getClub())-1));
+                    player2.setHomeTeam(shuffTeam.get(Integer.parseInt(player5.getHomeTeam())-1));
+                    player2.setAwayTeam(shuffTeam.get(Integer.parseInt(player5.getAwayTeam())-1));
                     treeMap3.put(j,player2);//队名
 
                     Player player4 = new Player();//客场数据
-                    player4.setMatches(player5.getMatches());//重新按数字对应赋值
-                    player4.setGoals(player5.getGoals());
+                    player4.setYear(player5.getYear());//重新按数字对应赋值
+                    player4.setWeek(player5.getWeek());
                     // The return leg swaps home and away.
-                    player4.setClub(shuffTeam.get(Integer.parseInt(player5.getName())-1));
-                    player4.setName(shuffTeam.get(Integer.parseInt(player5.getClub())-1));
+                    player4.setAwayTeam(shuffTeam.get(Integer.parseInt(player5.getHomeTeam())-1));
+                    player4.setHomeTeam(shuffTeam.get(Integer.parseInt(player5.getAwayTeam())-1));
                     treeMap4.put(j, player4);
                     String leagueOpponent="";//真实赛季对手
-                    if (player2.getName().equals(GameState.club)){//若主队为自己
-                        SessionData.history.add(player2.getClub());//将客队添加至对战表中
-                        leagueOpponent=player2.getClub();//并记录为当前比赛对手
-                    }else if (player2.getClub().equals(GameState.club)){//若客队为自己
-                        SessionData.history.add(player2.getName());//将主队添加至对战表中
-                        leagueOpponent=player2.getName();
+                    if (player2.getHomeTeam().equals(GameState.club)){//若主队为自己
+                        SessionData.history.add(player2.getAwayTeam());//将客队添加至对战表中
+                        leagueOpponent=player2.getAwayTeam();//并记录为当前比赛对手
+                    }else if (player2.getAwayTeam().equals(GameState.club)){//若客队为自己
+                        SessionData.history.add(player2.getHomeTeam());//将主队添加至对战表中
+                        leagueOpponent=player2.getHomeTeam();
                     }else {
                         continue;
                     }

@@ -110,14 +110,14 @@ final class Screens {
         return game;
     }
 
-    /** Matches played by a standings row (win, draw and lost are kept as ability, stamina, form). */
+    /** Matches played by a standings row. */
     static int played(PlayerStats row) {
-        return row.getAbility() + row.getStamina() + row.getForm();
+        return row.getWin() + row.getDraw() + row.getLost();
     }
 
     static PlayerStats standing(String club) {
         for (Object row : SessionData.assists.values()) {
-            if (((PlayerStats) row).getName().equals(club)) {
+            if (((PlayerStats) row).getTeam().equals(club)) {
                 return (PlayerStats) row;
             }
         }

@@ -195,8 +195,8 @@ public class SeasonTest {
         }
         PlayerStats before = standing(GameState.club);
         int playedBefore = played(before);
-        int differenceBefore = before.getMorale();
-        int pointsBefore = before.getFatigue();
+        int differenceBefore = before.getGoalDifference();
+        int pointsBefore = before.getPoints();
         MatchActivity match = Screens.enterMatch(game);
         assertTrue(match.userIsHome);
         assertEquals(11, match.homePlayerLayout.getChildCount());
@@ -277,13 +277,13 @@ public class SeasonTest {
         next(summary, MainGame.class);
         PlayerStats own = standing(GameState.club);
         assertEquals(playedBefore + 1, played(own));
-        assertEquals(differenceBefore + home - away, own.getMorale());
-        assertEquals(pointsBefore + (home > away ? 3 : home == away ? 1 : 0), own.getFatigue());
+        assertEquals(differenceBefore + home - away, own.getGoalDifference());
+        assertEquals(pointsBefore + (home > away ? 3 : home == away ? 1 : 0), own.getPoints());
     }
 
     private static boolean homeFixture() {
         for (Player pairing : SessionData.goals.get(SessionData.counter + 1).values()) {
-            if (pairing.getName().equals(GameState.club)) {
+            if (pairing.getHomeTeam().equals(GameState.club)) {
                 return true;
             }
         }
@@ -297,24 +297,24 @@ public class SeasonTest {
         SummarizeActivity summary = next(match, SummarizeActivity.class);
         Map<Integer, Player> round = SessionData.goals.get(1);
         Player own = round.get(match.roundIndex);
-        assertEquals(own.getName(), text(summary.homeTeamView));
-        assertEquals(String.valueOf(own.getAssists()), text(summary.homeScoreView));
-        assertEquals(String.valueOf(own.getFouls()), text(summary.awayScoreView));
+        assertEquals(own.getHomeTeam(), text(summary.homeTeamView));
+        assertEquals(String.valueOf(own.getHomeScore()), text(summary.homeScoreView));
+        assertEquals(String.valueOf(own.getAwayScore()), text(summary.awayScoreView));
         click(summary, "返回");
         next(summary, MainGame.class);
 
         int points = 0;
         for (Player pairing : round.values()) {
-            assertTrue(pairing.isInjured());
-            points += pairing.getAssists() == pairing.getFouls() ? 2 : 3;
+            assertTrue(pairing.isFinished());
+            points += pairing.getHomeScore() == pairing.getAwayScore() ? 2 : 3;
         }
         int total = 0;
         for (int rank = 1; rank <= SessionData.assists.size(); rank++) {
             PlayerStats row = (PlayerStats) SessionData.assists.get(rank);
             assertEquals(1, played(row));
-            total += row.getFatigue();
+            total += row.getPoints();
             if (rank > 1) {
-                assertTrue(((PlayerStats) SessionData.assists.get(rank - 1)).getFatigue() >= row.getFatigue());
+                assertTrue(((PlayerStats) SessionData.assists.get(rank - 1)).getPoints() >= row.getPoints());
             }
         }
         assertEquals(points, total);
@@ -375,11 +375,11 @@ public class SeasonTest {
         LeagueActivity league = openLeague();
         int clubs = SessionData.assists.size();
         assertEquals(clubs, league.rankLayout.getChildCount());
-        assertEquals(((PlayerStats) SessionData.assists.get(1)).getName(),
+        assertEquals(((PlayerStats) SessionData.assists.get(1)).getTeam(),
                 text((TextView) league.rankLayout.getChildAt(0).findViewById(R.id.team)));
         league.findViewById(R.id.ranking).performClick();
         assertEquals(clubs, league.rankLayout.getChildCount());
-        assertEquals(String.valueOf(((PlayerStats) SessionData.assists.get(clubs)).getFatigue()),
+        assertEquals(String.valueOf(((PlayerStats) SessionData.assists.get(clubs)).getPoints()),
                 text((TextView) league.rankLayout.getChildAt(clubs - 1).findViewById(R.id.points)));
 
         league.scheduleButton.performClick();
@@ -394,7 +394,7 @@ public class SeasonTest {
         assertEquals(first.size(), fixtures.getChildCount());
         for (int i = 0; i < first.size(); i++) {
             Player pairing = first.get(i + 1);
-            assertEquals(pairing.getAssists() + " : " + pairing.getFouls(),
+            assertEquals(pairing.getHomeScore() + " : " + pairing.getAwayScore(),
                     text((TextView) fixtures.getChildAt(i).findViewById(R.id.vs)));
         }
         league.infoButton.performClick();
@@ -416,7 +416,7 @@ public class SeasonTest {
         Map<Integer, Player> last = SessionData.goals.get(SessionData.goals.size());
         assertEquals(last.size(), fixtures.getChildCount());
         Player pairing = last.get(1);
-        assertEquals(pairing.getAssists() + " : " + pairing.getFouls(),
+        assertEquals(pairing.getHomeScore() + " : " + pairing.getAwayScore(),
                 text((TextView) fixtures.getChildAt(0).findViewById(R.id.vs)));
         for (Object row : SessionData.assists.values()) {
             assertEquals(SessionData.goals.size(), played((PlayerStats) row));
@@ -497,9 +497,9 @@ public class SeasonTest {
         for (int rank = 1; rank <= standings.size(); rank++) {
             PlayerStats saved = standings.get(rank);
             PlayerStats loaded = (PlayerStats) SessionData.assists.get(rank);
-            assertEquals(saved.getName(), loaded.getName());
-            assertEquals(saved.getFatigue(), loaded.getFatigue());
-            assertEquals(saved.getMorale(), loaded.getMorale());
+            assertEquals(saved.getTeam(), loaded.getTeam());
+            assertEquals(saved.getPoints(), loaded.getPoints());
+            assertEquals(saved.getGoalDifference(), loaded.getGoalDifference());
             assertEquals(played(saved), played(loaded));
         }
     }

@@ -57,11 +57,11 @@ public class RulesTest {
 
     private static Player result(String home, int homeGoals, String away, int awayGoals) {
         Player match = new Player();
-        match.setName(home);
-        match.setClub(away);
-        match.setAssists(homeGoals);
-        match.setFouls(awayGoals);
-        match.setInjured(true);
+        match.setHomeTeam(home);
+        match.setAwayTeam(away);
+        match.setHomeScore(homeGoals);
+        match.setAwayScore(awayGoals);
+        match.setFinished(true);
         return match;
     }
 
@@ -82,27 +82,27 @@ public class RulesTest {
 
         String[] order = new String[4];
         for (int rank = 1; rank <= 4; rank++) {
-            order[rank - 1] = ((PlayerStats) SessionData.assists.get(rank)).getName();
+            order[rank - 1] = ((PlayerStats) SessionData.assists.get(rank)).getTeam();
         }
         // 丁 and 甲 both won; 丁 by more goals. The losers follow by goal difference.
         assertEquals(Arrays.asList("丁", "甲", "乙", "丙"), Arrays.asList(order));
         PlayerStats first = (PlayerStats) SessionData.assists.get(1);
-        assertEquals(3, first.getFatigue());
-        assertEquals(3, first.getMorale());
-        assertEquals(1, first.getAbility());
+        assertEquals(3, first.getPoints());
+        assertEquals(3, first.getGoalDifference());
+        assertEquals(1, first.getWin());
         PlayerStats last = (PlayerStats) SessionData.assists.get(4);
-        assertEquals(1, last.getForm());
-        assertEquals(-3, last.getMorale());
+        assertEquals(1, last.getLost());
+        assertEquals(-3, last.getGoalDifference());
 
         // A draw gives each side a point.
         round.put(1, result("甲", 2, "丙", 2));
         round.put(2, result("乙", 0, "丁", 1));
         new StandingsUpdater().updateStandings();
-        assertEquals("丁", ((PlayerStats) SessionData.assists.get(1)).getName());
-        assertEquals(6, ((PlayerStats) SessionData.assists.get(1)).getFatigue());
-        assertEquals("甲", ((PlayerStats) SessionData.assists.get(2)).getName());
-        assertEquals(4, ((PlayerStats) SessionData.assists.get(2)).getFatigue());
-        assertEquals(1, ((PlayerStats) SessionData.assists.get(2)).getStamina());
+        assertEquals("丁", ((PlayerStats) SessionData.assists.get(1)).getTeam());
+        assertEquals(6, ((PlayerStats) SessionData.assists.get(1)).getPoints());
+        assertEquals("甲", ((PlayerStats) SessionData.assists.get(2)).getTeam());
+        assertEquals(4, ((PlayerStats) SessionData.assists.get(2)).getPoints());
+        assertEquals(1, ((PlayerStats) SessionData.assists.get(2)).getDraw());
     }
 
     @Test
@@ -150,10 +150,10 @@ public class RulesTest {
             Map<Integer, Player> second = SessionData.goals.get(round + 3);
             Set<String> playing = new HashSet<>();
             for (int match = 1; match <= 2; match++) {
-                playing.add(first.get(match).getName());
-                playing.add(first.get(match).getClub());
-                assertEquals(first.get(match).getName(), second.get(match).getClub());
-                assertEquals(first.get(match).getClub(), second.get(match).getName());
+                playing.add(first.get(match).getHomeTeam());
+                playing.add(first.get(match).getAwayTeam());
+                assertEquals(first.get(match).getHomeTeam(), second.get(match).getAwayTeam());
+                assertEquals(first.get(match).getAwayTeam(), second.get(match).getHomeTeam());
             }
             assertEquals(new HashSet<>(clubs), playing);
         }

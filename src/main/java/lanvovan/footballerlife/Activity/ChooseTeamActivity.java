@@ -217,15 +217,15 @@ public class ChooseTeamActivity extends Activity implements View.OnClickListener
             Team team = (Team) leagueTeams.get(k);
             PlayerStats playerStat = new PlayerStats();
             playerStat.reset(team.getName());
-            SessionData.assists.put(k,playerStat);
+            SessionData.standings.put(k,playerStat);
             Log.d("111111111111423",team.getName());
             // Names are appended in key order, and that list is what buildSchedule receives.
-            SessionData.names.add(team.getName());
+            SessionData.leagueClubs.add(team.getName());
         }
 
         ScheduleBuilder builder = new ScheduleBuilder();
-        Log.d("leagueClubSize2", String.valueOf(SessionData.names.size()));
-        builder.buildSchedule(SessionData.names,this);
+        Log.d("leagueClubSize2", String.valueOf(SessionData.leagueClubs.size()));
+        builder.buildSchedule(SessionData.leagueClubs,this);
         Intent intent = new Intent(ChooseTeamActivity.this,NegotiationActivity.class);
         intent.putExtra("team", GameState.club);
         startActivity(intent);

@@ -79,7 +79,7 @@ public class LeagueActivity extends Activity{
             // rank order.
             Map<Integer, PlayerStats> leagueClubRanks = new TreeMap<>();
             // No standings yet: list the league's clubs with empty records
-            if (SessionData.assists.size() == 0) {
+            if (SessionData.standings.size() == 0) {
                 rankLayout.removeAllViews();
                 View rankView;
                 while (it.hasNext()) {
@@ -122,21 +122,21 @@ public class LeagueActivity extends Activity{
                         Log.d("111111111111423", "2");
                         j++;
                         Log.d("111111111111423", team.getName());
-                        // SessionData.names is appended only in this branch, and the fixture
+                        // SessionData.leagueClubs is appended only in this branch, and the fixture
                         // builder below reads it, so standings must be created before a schedule
                         // can be built.
-                        SessionData.names.add(team.getName());
+                        SessionData.leagueClubs.add(team.getName());
                         // Reassigned on every club; after the first club the map is non-empty, so
-                        // with three clubs assists ends as {1, 2, 3} either way.
-                        SessionData.assists = leagueClubRanks;
-                        Log.d("leagueClubSize", String.valueOf(SessionData.names.size()));
+                        // with three clubs standings ends as {1, 2, 3} either way.
+                        SessionData.standings = leagueClubRanks;
+                        Log.d("leagueClubSize", String.valueOf(SessionData.leagueClubs.size()));
                     }
                 }
             }else {
-                Map<Integer, PlayerStats> clubRanks = SessionData.assists;
+                Map<Integer, PlayerStats> clubRanks = SessionData.standings;
                 // Expects keys 1..size with no gaps; get(j) returning null for a missing key would
                 // fail at getTeam().
-                for (; j <= SessionData.assists.size(); j++) {
+                for (; j <= SessionData.standings.size(); j++) {
 
                     View rankView = LayoutInflater.from(LeagueActivity.this).inflate(R.layout.item_league, null);
 
@@ -181,12 +181,12 @@ public class LeagueActivity extends Activity{
         rankButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Rebuilds rows from SessionData.assists each click; with an empty map the list is
+                // Rebuilds rows from SessionData.standings each click; with an empty map the list is
                 // left blank and the placeholder text is not re-added.
                 rankLayout.removeAllViewsInLayout();
                 findViewById(R.id.league_title).setVisibility(View.VISIBLE);
-                Map<Integer, PlayerStats> clubRanks = SessionData.assists;
-                for (int j = 1; j <= SessionData.assists.size(); j++) {
+                Map<Integer, PlayerStats> clubRanks = SessionData.standings;
+                for (int j = 1; j <= SessionData.standings.size(); j++) {
 
                     View rankView = LayoutInflater.from(LeagueActivity.this).inflate(R.layout.item_league, null);
 
@@ -232,23 +232,23 @@ public class LeagueActivity extends Activity{
                 rankLayout.removeAllViews();
                 // The standings' title row is hidden here; the ranking button shows it again.
                 league.setVisibility(View.GONE);
-                Log.d("leagueClubSize2", String.valueOf(SessionData.names.size()));
+                Log.d("leagueClubSize2", String.valueOf(SessionData.leagueClubs.size()));
                 // Build the season's fixtures on first visit
-                if (SessionData.goals.size() == 0) {
+                if (SessionData.schedule.size() == 0) {
                     ScheduleBuilder scheduleBuilder = new ScheduleBuilder();
-                    Log.d("leagueClubSize2", String.valueOf(SessionData.names.size()));
-                    scheduleBuilder.buildSchedule(SessionData.names, LeagueActivity.this);
+                    Log.d("leagueClubSize2", String.valueOf(SessionData.leagueClubs.size()));
+                    scheduleBuilder.buildSchedule(SessionData.leagueClubs, LeagueActivity.this);
                 }
 
                 // Round keys are 1-based while SessionData.counter is 0-based, so counter 0 shows
                 // round 1. After the season's last round, that round stays shown. Outside a league
                 // there is no round, and no fixture is shown.
-                final int shownRound = Math.min(SessionData.counter + 1, SessionData.goals.size());
-                Map<Integer, Player> schedule = SessionData.goals.get(shownRound);
+                final int shownRound = Math.min(SessionData.counter + 1, SessionData.schedule.size());
+                Map<Integer, Player> schedule = SessionData.schedule.get(shownRound);
                 if (schedule == null) {
                     return;
                 }
-                Log.d("schedule.size", String.valueOf(SessionData.goals.size()));
+                Log.d("schedule.size", String.valueOf(SessionData.schedule.size()));
                 Log.d("schedule.size", String.valueOf(schedule.size()));
                 for (int j = 1; j <= schedule.size(); j++) {
                     View matchView = LayoutInflater.from(LeagueActivity.this).inflate(R.layout.item_match_schedule, null);
@@ -289,8 +289,8 @@ public class LeagueActivity extends Activity{
 
                     @Override
                     public int getCount() {
-                        // One spinner entry per round stored in SessionData.goals.
-                        return SessionData.goals.size();
+                        // One spinner entry per round stored in SessionData.schedule.
+                        return SessionData.schedule.size();
                     }
 
                     @Override
@@ -324,7 +324,7 @@ public class LeagueActivity extends Activity{
                         scheduleLayout.removeAllViews();
                         // position + 1 converts the 0-based spinner position to the 1-based round
                         // key.
-                        Map<Integer, Player> schedule = SessionData.goals.get(position + 1);
+                        Map<Integer, Player> schedule = SessionData.schedule.get(position + 1);
                         for (int j = 1; j <= schedule.size(); j++) {
                             View matchView = LayoutInflater.from(LeagueActivity.this).inflate(R.layout.item_match_schedule, null);
 

@@ -22,9 +22,9 @@ public class MailActivity extends Activity{
 
         briefMessageLayout = (LinearLayout) findViewById(R.id.brief_message_layout);
 
-        // Iterates SessionData.bench from the highest key down; descendingMap is a live view, so
-        // later changes to bench show through.
-        messages = SessionData.bench.descendingMap();
+        // Iterates SessionData.mails from the highest key down; descendingMap is a live view, so
+        // later changes to mails show through.
+        messages = SessionData.mails.descendingMap();
 
 
         for (Map.Entry<Integer, String[]> entry : messages.entrySet()) {

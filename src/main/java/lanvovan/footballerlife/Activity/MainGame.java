@@ -50,7 +50,7 @@ public class MainGame extends Activity {
     GameDate seasonClock;
     CareerEvent eventPanelHelper = new CareerEvent();
     int selectedChoice;
-    Map saveMap, leagueMap, teamMap;
+    Map teamMap, mediaMap, leagueMap;
     InterviewDialog messagePanel = new InterviewDialog();
     Intent  matchIntent;
     boolean canEnterMatch;
@@ -86,9 +86,9 @@ public class MainGame extends Activity {
         // The database is opened before the three maps are read from it, so these loads depend on
         // this call coming first.
         dataLoader.openDatabase(this, "OD.db", "OD.png");   //open database
-        saveMap = dataLoader.loadTeams(this, "OD.db");
-        leagueMap = dataLoader.loadMedia();
-        teamMap = dataLoader.loadLeagues();
+        teamMap = dataLoader.loadTeams(this, "OD.db");
+        mediaMap = dataLoader.loadMedia();
+        leagueMap = dataLoader.loadLeagues();
         matchIntent = new Intent();
         //components
         nameView = (TextView) findViewById(R.id.nameView);
@@ -99,9 +99,9 @@ public class MainGame extends Activity {
 
         ScrollView scrollView1 = (ScrollView) findViewById(R.id.messageView);
         messageLinear = (LinearLayout) scrollView1.findViewById(R.id.messageLinear);
-        // SessionData.lineup is static and shared across screens. putAll adds this map's entries
+        // SessionData.media is static and shared across screens. putAll adds this map's entries
         // to it, and a duplicate key takes the new value.
-        SessionData.lineup.putAll(leagueMap);
+        SessionData.media.putAll(mediaMap);
         messageLinear.removeAllViews();
         //update parameters
         GameState.form = TeamRating.overallScore();
@@ -166,7 +166,7 @@ public class MainGame extends Activity {
 
                         // The returned array must hold at least six entries. Index 1 is the event
                         // text and indexes 2 to 5 label the four options.
-                        final String[] choices = eventPanelHelper.buildEvent(MainGame.this,saveMap,teamMap);
+                        final String[] choices = eventPanelHelper.buildEvent(MainGame.this,teamMap,leagueMap);
                         ageView.setText(seasonClock.getYear() + "年" + seasonClock.getMonth() + "周");
                         eventView.setText(choices[1]);
                         radioButton1.setText(choices[2]);
@@ -306,9 +306,9 @@ loadButton.setOnClickListener(new View.OnClickListener() {
 
     //refresh Information of a upcoming match
     private void refreshMatchInfo() {
-        // Each key of SessionData.goals is a week number on which a match is held. The keys are
+        // Each key of SessionData.schedule is a week number on which a match is held. The keys are
         // gathered here so the current week can be checked against them.
-        Iterator iterator = SessionData.goals.entrySet().iterator();
+        Iterator iterator = SessionData.schedule.entrySet().iterator();
         ArrayList matchDates=new ArrayList();
         while (iterator.hasNext()){
             Map.Entry mapEntry=(Map.Entry)iterator.next();
@@ -324,12 +324,12 @@ loadButton.setOnClickListener(new View.OnClickListener() {
 
         // A club of "无" is skipped entirely, leaving the match label as it was.
         if (!GameState.club.equals("无")) {
-            // When SessionData.counter equals the number of entries in goals, every match has been
+            // When SessionData.counter equals the number of entries in schedule, every match has been
             // played and no fixture is shown.
-            if (SessionData.goals.size() != SessionData.counter) {
+            if (SessionData.schedule.size() != SessionData.counter) {
                 // The next match's fixtures are stored under key counter + 1, as a map keyed 1 to
                 // size.
-                Map matchTemp = (TreeMap) SessionData.goals.get(SessionData.counter + 1);
+                Map matchTemp = (TreeMap) SessionData.schedule.get(SessionData.counter + 1);
                 for (int i = 1; i <= matchTemp.size(); i++) {
                     Player matchPlayer = (Player) matchTemp.get(i);
                     Log.d("getHomeTeam",matchPlayer.getHomeTeam());
@@ -353,7 +353,7 @@ loadButton.setOnClickListener(new View.OnClickListener() {
     public void save(View v){
         // The three SessionData collections are written together. GameSaver.load restores them as
         // a set.
-        GameSaver.save(this,SessionData.names,SessionData.assists,SessionData.goals);
+        GameSaver.save(this,SessionData.leagueClubs,SessionData.standings,SessionData.schedule);
 
     }
 

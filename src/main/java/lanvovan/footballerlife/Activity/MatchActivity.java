@@ -612,7 +612,7 @@ public class MatchActivity extends Activity
         setContentView(R.layout.activity_match);
         // The pairings map is read with keys 1 to size, so it must hold consecutive keys starting
         // at 1.
-        Map<Integer, Player> round = SessionData.goals.get(SessionData.counter + 1);
+        Map<Integer, Player> round = SessionData.schedule.get(SessionData.counter + 1);
         roundGroup = new Player();
         for (int i = 1; i <= round.size(); i++) {
             Player group = round.get(i);

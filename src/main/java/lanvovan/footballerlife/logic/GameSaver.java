@@ -41,16 +41,16 @@ public class GameSaver {
             rec.setLost(pref.getInt("lost_"+i,0));
             rec.setGoalDifference(pref.getInt("gd_"+i,0));
             rec.setPoints(pref.getInt("points_"+i,0));
-            // Entries are put into SessionData.assists, whose existing contents are not cleared
+            // Entries are put into SessionData.standings, whose existing contents are not cleared
             // first.
-            SessionData.assists.put(i, rec);
+            SessionData.standings.put(i, rec);
         }
         // The loaded names replace those already held.
-        SessionData.names.clear();
+        SessionData.leagueClubs.clear();
         for(int i=0;i<clubNumber;i++){
             // The leagueClub count comes from clubNumber, but save() writes namesList.size()
             // names. Both counts must match for every name to load.
-            SessionData.names.add(pref.getString("leagueClub"+(i+1),""));
+            SessionData.leagueClubs.add(pref.getString("leagueClub"+(i+1),""));
         }
         Toast.makeText(context, "读取成功！",Toast.LENGTH_SHORT).show();
     }

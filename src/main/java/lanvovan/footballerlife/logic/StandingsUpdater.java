@@ -11,7 +11,7 @@ import lanvovan.footballerlife.model.PlayerStats;
 import lanvovan.footballerlife.model.SessionData;
 
 /**
- * Applies the current week's results to SessionData.assists, then re-sorts it by points and then
+ * Applies the current week's results to SessionData.standings, then re-sorts it by points and then
  * goal difference.
  */
 public class StandingsUpdater {
@@ -40,8 +40,8 @@ public class StandingsUpdater {
             String tempName=(String) entry.getValue();
             // Matches by team name and stores copies, so the new map shares no records with the
             // old one. With duplicate names, the first match is copied each time.
-            for(int t=1;t<=SessionData.assists.size();t++){
-                PlayerStats rec = (PlayerStats) SessionData.assists.get(t);
+            for(int t=1;t<=SessionData.standings.size();t++){
+                PlayerStats rec = (PlayerStats) SessionData.standings.get(t);
                 if(rec.getTeam().equals(tempName)){
                     PlayerStats tempRec=new PlayerStats();
                     tempRec.setTeam(rec.getTeam());
@@ -58,17 +58,17 @@ public class StandingsUpdater {
             Log.d("n result",String.valueOf(n));
         }
         // The map is replaced wholesale, so holders of the old map still see the old order.
-        SessionData.assists =newList;//置换
-        Log.d("GameData.ranking result",String.valueOf(SessionData.assists.size()));
+        SessionData.standings =newList;//置换
+        Log.d("GameData.ranking result",String.valueOf(SessionData.standings.size()));
     }
 
     public void updateStandings(){
         scratchRecord =new PlayerStats();
         // Uses SessionData.counter as the week, and this method does not advance it. Calling it
         // twice applies the same week twice.
-        Map weeklyResult=(Map)SessionData.goals.get(SessionData.counter);
-        for(int teamNumber=1;teamNumber<=SessionData.assists.size();teamNumber++){
-            PlayerStats rec = (PlayerStats) SessionData.assists.get(teamNumber);
+        Map weeklyResult=(Map)SessionData.schedule.get(SessionData.counter);
+        for(int teamNumber=1;teamNumber<=SessionData.standings.size();teamNumber++){
+            PlayerStats rec = (PlayerStats) SessionData.standings.get(teamNumber);
             // weeklyResult must be keyed 1..size.
             for(int matchNumber=1;matchNumber<=weeklyResult.size();matchNumber++){
                 Player roundGroup=(Player)weeklyResult.get(matchNumber);
@@ -103,6 +103,6 @@ public class StandingsUpdater {
                 }
             }
         }
-        rebuildRanking(SessionData.assists);//重排积分榜
+        rebuildRanking(SessionData.standings);//重排积分榜
     }
 }

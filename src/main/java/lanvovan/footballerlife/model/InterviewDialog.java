@@ -20,7 +20,7 @@ import lanvovan.footballerlife.dialogue.JoinMessages;
 import lanvovan.footballerlife.logic.MatchMessageBuilder;
 
 /**
- * Asks whether a random lineup member may interview the player, then shows a four-option question.
+ * Asks whether a random media outlet may interview the player, then shows a four-option question.
  * Confirming passes the selection to MatchMessageBuilder.
  */
 public class InterviewDialog {
@@ -36,7 +36,7 @@ public class InterviewDialog {
 
     /**
      * texts needs at least six entries: index 1 is the question and indexes 2 to 5 are the
-     * options. If SessionData.lineup is empty, picking the interviewer throws
+     * options. If SessionData.media is empty, picking the interviewer throws
      * IndexOutOfBoundsException.
      */
     public void showInterview(final Context context, final LinearLayout _scrollView, final String[] texts){
@@ -44,7 +44,7 @@ public class InterviewDialog {
         joinMessages = new JoinMessages();
         ArrayList<String>  list = new ArrayList<>();
         // Keys come out in TreeMap order, so the pick is uniform over sorted names.
-        for(Object object : SessionData.lineup.entrySet()){
+        for(Object object : SessionData.media.entrySet()){
             String key = (String) ((Map.Entry) object).getKey();
             list.add(key);
         }

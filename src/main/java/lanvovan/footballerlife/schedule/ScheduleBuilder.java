@@ -61,26 +61,26 @@ public class ScheduleBuilder{
                     treeMap4.put(j, player4);
                     String leagueOpponent="";//真实赛季对手
                     if (player2.getHomeTeam().equals(GameState.club)){//若主队为自己
-                        SessionData.history.add(player2.getAwayTeam());//将客队添加至对战表中
+                        SessionData.opponents.add(player2.getAwayTeam());//将客队添加至对战表中
                         leagueOpponent=player2.getAwayTeam();//并记录为当前比赛对手
                     }else if (player2.getAwayTeam().equals(GameState.club)){//若客队为自己
-                        SessionData.history.add(player2.getHomeTeam());//将主队添加至对战表中
+                        SessionData.opponents.add(player2.getHomeTeam());//将主队添加至对战表中
                         leagueOpponent=player2.getHomeTeam();
                     }else {
                         continue;
                     }
                     Log.d("leagueOpponent",leagueOpponent);
                 }
-                SessionData.goals.put(i, treeMap3);
+                SessionData.schedule.put(i, treeMap3);
                 // Return legs come after all first legs: with 19 rounds, round 1's mirror is
                 // stored as round 20.
-                SessionData.goals.put(i+treeMap.size(),treeMap4);
-                Log.d("GameData.schedule",String.valueOf(SessionData.goals.size()));
+                SessionData.schedule.put(i+treeMap.size(),treeMap4);
+                Log.d("GameData.schedule",String.valueOf(SessionData.schedule.size()));
             }
             // Repeats the first opponents in order for the return legs. This needs history to hold
             // exactly one opponent per round, added above.
             for (int k = 1;k <=treeMap.size();k++){
-                SessionData.history.add(SessionData.history.get(k-1));
+                SessionData.opponents.add(SessionData.opponents.get(k-1));
             }
         }
     }

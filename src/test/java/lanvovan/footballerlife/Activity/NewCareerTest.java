@@ -176,10 +176,10 @@ public class NewCareerTest {
         team.choice3Layout.performClick();
         assertEquals(team.team3View.getText().toString(), GameState.club);
         assertEquals(league, GameState.league);
-        assertEquals(clubs, SessionData.assists.size());
+        assertEquals(clubs, SessionData.standings.size());
         // A double round-robin: every club plays once in every round.
-        assertEquals(2 * (clubs - 1), SessionData.goals.size());
-        assertEquals(clubs / 2, SessionData.goals.get(1).size());
+        assertEquals(2 * (clubs - 1), SessionData.schedule.size());
+        assertEquals(clubs / 2, SessionData.schedule.get(1).size());
         NegotiationActivity contract = next(team, NegotiationActivity.class);
         assertEquals(GameState.club, ((TextView) contract.findViewById(R.id.team_name)).getText().toString());
     }

@@ -116,7 +116,7 @@ final class Screens {
     }
 
     static PlayerStats standing(String club) {
-        for (Object row : SessionData.assists.values()) {
+        for (Object row : SessionData.standings.values()) {
             if (((PlayerStats) row).getTeam().equals(club)) {
                 return (PlayerStats) row;
             }

@@ -282,7 +282,7 @@ public class SeasonTest {
     }
 
     private static boolean homeFixture() {
-        for (Player pairing : SessionData.goals.get(SessionData.counter + 1).values()) {
+        for (Player pairing : SessionData.schedule.get(SessionData.counter + 1).values()) {
             if (pairing.getHomeTeam().equals(GameState.club)) {
                 return true;
             }
@@ -295,7 +295,7 @@ public class SeasonTest {
         MatchActivity match = Screens.enterMatch(game);
         match.findViewById(R.id.match_skip).performClick();
         SummarizeActivity summary = next(match, SummarizeActivity.class);
-        Map<Integer, Player> round = SessionData.goals.get(1);
+        Map<Integer, Player> round = SessionData.schedule.get(1);
         Player own = round.get(match.roundIndex);
         assertEquals(own.getHomeTeam(), text(summary.homeTeamView));
         assertEquals(String.valueOf(own.getHomeScore()), text(summary.homeScoreView));
@@ -309,12 +309,12 @@ public class SeasonTest {
             points += pairing.getHomeScore() == pairing.getAwayScore() ? 2 : 3;
         }
         int total = 0;
-        for (int rank = 1; rank <= SessionData.assists.size(); rank++) {
-            PlayerStats row = (PlayerStats) SessionData.assists.get(rank);
+        for (int rank = 1; rank <= SessionData.standings.size(); rank++) {
+            PlayerStats row = (PlayerStats) SessionData.standings.get(rank);
             assertEquals(1, played(row));
             total += row.getPoints();
             if (rank > 1) {
-                assertTrue(((PlayerStats) SessionData.assists.get(rank - 1)).getPoints() >= row.getPoints());
+                assertTrue(((PlayerStats) SessionData.standings.get(rank - 1)).getPoints() >= row.getPoints());
             }
         }
         assertEquals(points, total);
@@ -373,24 +373,24 @@ public class SeasonTest {
     public void leagueShowsStandingsRankingAndFixturesWithResults() {
         game = Screens.skipRound(game);
         LeagueActivity league = openLeague();
-        int clubs = SessionData.assists.size();
+        int clubs = SessionData.standings.size();
         assertEquals(clubs, league.rankLayout.getChildCount());
-        assertEquals(((PlayerStats) SessionData.assists.get(1)).getTeam(),
+        assertEquals(((PlayerStats) SessionData.standings.get(1)).getTeam(),
                 text((TextView) league.rankLayout.getChildAt(0).findViewById(R.id.team)));
         league.findViewById(R.id.ranking).performClick();
         assertEquals(clubs, league.rankLayout.getChildCount());
-        assertEquals(String.valueOf(((PlayerStats) SessionData.assists.get(clubs)).getPoints()),
+        assertEquals(String.valueOf(((PlayerStats) SessionData.standings.get(clubs)).getPoints()),
                 text((TextView) league.rankLayout.getChildAt(clubs - 1).findViewById(R.id.points)));
 
         league.scheduleButton.performClick();
         idle();
         Spinner rounds = league.findViewById(R.id.roundsSpinner);
-        assertEquals(SessionData.goals.size(), rounds.getCount());
+        assertEquals(SessionData.schedule.size(), rounds.getCount());
         assertEquals(1, rounds.getSelectedItemPosition());
         rounds.setSelection(0);
         idle();
         LinearLayout fixtures = league.findViewById(R.id.scheduleLayout);
-        Map<Integer, Player> first = SessionData.goals.get(1);
+        Map<Integer, Player> first = SessionData.schedule.get(1);
         assertEquals(first.size(), fixtures.getChildCount());
         for (int i = 0; i < first.size(); i++) {
             Player pairing = first.get(i + 1);
@@ -411,22 +411,22 @@ public class SeasonTest {
         league.scheduleButton.performClick();
         idle();
         Spinner rounds = league.findViewById(R.id.roundsSpinner);
-        assertEquals(SessionData.goals.size() - 1, rounds.getSelectedItemPosition());
+        assertEquals(SessionData.schedule.size() - 1, rounds.getSelectedItemPosition());
         LinearLayout fixtures = league.findViewById(R.id.scheduleLayout);
-        Map<Integer, Player> last = SessionData.goals.get(SessionData.goals.size());
+        Map<Integer, Player> last = SessionData.schedule.get(SessionData.schedule.size());
         assertEquals(last.size(), fixtures.getChildCount());
         Player pairing = last.get(1);
         assertEquals(pairing.getHomeScore() + " : " + pairing.getAwayScore(),
                 text((TextView) fixtures.getChildAt(0).findViewById(R.id.vs)));
-        for (Object row : SessionData.assists.values()) {
-            assertEquals(SessionData.goals.size(), played((PlayerStats) row));
+        for (Object row : SessionData.standings.values()) {
+            assertEquals(SessionData.schedule.size(), played((PlayerStats) row));
         }
     }
 
     @Test
     public void mailListsTheMessagesNewestFirst() {
-        SessionData.bench.put(1, new String[]{"第1周", "欢迎加入球队"});
-        SessionData.bench.put(2, new String[]{"第2周", "明天训练"});
+        SessionData.mails.put(1, new String[]{"第1周", "欢迎加入球队"});
+        SessionData.mails.put(2, new String[]{"第2周", "明天训练"});
         click(game, "邮件");
         MailActivity mail = next(game, MailActivity.class);
         assertEquals(2, mail.briefMessageLayout.getChildCount());
@@ -473,14 +473,14 @@ public class SeasonTest {
         assertTrue(GameState.saved);
         String club = GameState.club;
         String league = GameState.league;
-        Map<Integer, PlayerStats> standings = new TreeMap<>(SessionData.assists);
+        Map<Integer, PlayerStats> standings = new TreeMap<>(SessionData.standings);
 
         int position = GameState.position;
         GameState.position = 0;
         GameState.playerName = "别人";
         GameState.club = "无";
         GameState.league = "无";
-        SessionData.assists = new TreeMap();
+        SessionData.standings = new TreeMap();
         // The load button lies inside the screen's width, wide enough to show its label.
         Button load = game.findViewById(R.id.load);
         int[] at = new int[2];
@@ -493,10 +493,10 @@ public class SeasonTest {
         assertEquals("林涛", text(game.nameView));
         assertEquals(club, GameState.club);
         assertEquals(league, GameState.league);
-        assertEquals(standings.size(), SessionData.assists.size());
+        assertEquals(standings.size(), SessionData.standings.size());
         for (int rank = 1; rank <= standings.size(); rank++) {
             PlayerStats saved = standings.get(rank);
-            PlayerStats loaded = (PlayerStats) SessionData.assists.get(rank);
+            PlayerStats loaded = (PlayerStats) SessionData.standings.get(rank);
             assertEquals(saved.getTeam(), loaded.getTeam());
             assertEquals(saved.getPoints(), loaded.getPoints());
             assertEquals(saved.getGoalDifference(), loaded.getGoalDifference());

@@ -71,26 +71,26 @@ public class RulesTest {
         for (int i = 0; i < clubs.length; i++) {
             PlayerStats row = new PlayerStats();
             row.reset(clubs[i]);
-            SessionData.assists.put(i + 1, row);
+            SessionData.standings.put(i + 1, row);
         }
         Map<Integer, Player> round = new TreeMap<>();
         round.put(1, result("甲", 1, "乙", 0));
         round.put(2, result("丙", 0, "丁", 3));
-        SessionData.goals.put(1, round);
+        SessionData.schedule.put(1, round);
         SessionData.counter = 1;
         new StandingsUpdater().updateStandings();
 
         String[] order = new String[4];
         for (int rank = 1; rank <= 4; rank++) {
-            order[rank - 1] = ((PlayerStats) SessionData.assists.get(rank)).getTeam();
+            order[rank - 1] = ((PlayerStats) SessionData.standings.get(rank)).getTeam();
         }
         // 丁 and 甲 both won; 丁 by more goals. The losers follow by goal difference.
         assertEquals(Arrays.asList("丁", "甲", "乙", "丙"), Arrays.asList(order));
-        PlayerStats first = (PlayerStats) SessionData.assists.get(1);
+        PlayerStats first = (PlayerStats) SessionData.standings.get(1);
         assertEquals(3, first.getPoints());
         assertEquals(3, first.getGoalDifference());
         assertEquals(1, first.getWin());
-        PlayerStats last = (PlayerStats) SessionData.assists.get(4);
+        PlayerStats last = (PlayerStats) SessionData.standings.get(4);
         assertEquals(1, last.getLost());
         assertEquals(-3, last.getGoalDifference());
 
@@ -98,11 +98,11 @@ public class RulesTest {
         round.put(1, result("甲", 2, "丙", 2));
         round.put(2, result("乙", 0, "丁", 1));
         new StandingsUpdater().updateStandings();
-        assertEquals("丁", ((PlayerStats) SessionData.assists.get(1)).getTeam());
-        assertEquals(6, ((PlayerStats) SessionData.assists.get(1)).getPoints());
-        assertEquals("甲", ((PlayerStats) SessionData.assists.get(2)).getTeam());
-        assertEquals(4, ((PlayerStats) SessionData.assists.get(2)).getPoints());
-        assertEquals(1, ((PlayerStats) SessionData.assists.get(2)).getDraw());
+        assertEquals("丁", ((PlayerStats) SessionData.standings.get(1)).getTeam());
+        assertEquals(6, ((PlayerStats) SessionData.standings.get(1)).getPoints());
+        assertEquals("甲", ((PlayerStats) SessionData.standings.get(2)).getTeam());
+        assertEquals(4, ((PlayerStats) SessionData.standings.get(2)).getPoints());
+        assertEquals(1, ((PlayerStats) SessionData.standings.get(2)).getDraw());
     }
 
     @Test
@@ -144,10 +144,10 @@ public class RulesTest {
         ArrayList<String> clubs = new ArrayList<>(Arrays.asList("甲", "乙", "丙", "丁"));
         GameState.club = "乙";
         new ScheduleBuilder().buildSchedule(clubs, context);
-        assertEquals(6, SessionData.goals.size());
+        assertEquals(6, SessionData.schedule.size());
         for (int round = 1; round <= 3; round++) {
-            Map<Integer, Player> first = SessionData.goals.get(round);
-            Map<Integer, Player> second = SessionData.goals.get(round + 3);
+            Map<Integer, Player> first = SessionData.schedule.get(round);
+            Map<Integer, Player> second = SessionData.schedule.get(round + 3);
             Set<String> playing = new HashSet<>();
             for (int match = 1; match <= 2; match++) {
                 playing.add(first.get(match).getHomeTeam());
@@ -158,9 +158,9 @@ public class RulesTest {
             assertEquals(new HashSet<>(clubs), playing);
         }
         // One opponent a round for the player's club, the return legs in the same order.
-        assertEquals(6, SessionData.history.size());
-        assertEquals(SessionData.history.subList(0, 3), SessionData.history.subList(3, 6));
-        assertFalse(SessionData.history.contains("乙"));
+        assertEquals(6, SessionData.opponents.size());
+        assertEquals(SessionData.opponents.subList(0, 3), SessionData.opponents.subList(3, 6));
+        assertFalse(SessionData.opponents.contains("乙"));
     }
 
     @Test

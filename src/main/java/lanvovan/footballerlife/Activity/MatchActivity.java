@@ -696,7 +696,7 @@ public class MatchActivity extends Activity
         vitalityBar.setProgress(1000);
 
         databaseLoader = new DatabaseManager(this);
-        databaseLoader.open2("OD.db", "OD.png");
+        databaseLoader.open("OD.db", "OD.png");
         database = SQLiteDatabase.openOrCreateDatabase(DatabaseManager.dbPath + "/OD.db", null);
         Cursor cursor_homeTeam = database.query("teams", null, "name=?",
                 new String[]{roundGroup.getHomeTeam()}, null, null, null);

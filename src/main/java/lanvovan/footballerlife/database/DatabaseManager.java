@@ -34,10 +34,10 @@ public class DatabaseManager {
     }
 
     // 資料庫檔案不存在時, 從 assets 中的檔案複製一份後再開啟
-    private SQLiteDatabase openOrCopyDatabase(String dbname, String pngfile) {
+    private SQLiteDatabase openOrCopyDatabase(String dbname, String assetFile) {
         try {
             File path = new File(dbPath);
-            // dbname is already a full path here, because open2 joins it to dbPath.
+            // dbname is already a full path here, because open joins it to dbPath.
             File file = new File(dbname);
             // The directory must exist before FileOutputStream can create a file inside it.
             if (!path.exists()) {
@@ -48,8 +48,8 @@ public class DatabaseManager {
             // Copies only when the file is absent, so an existing database is never refreshed from
             // assets.
             if (!(file.exists())) {
-                Log.d("DBManager", pngfile + " db don't exist");
-                InputStream myInput = context.getAssets().open(pngfile);
+                Log.d("DBManager", assetFile + " db don't exist");
+                InputStream myInput = context.getAssets().open(assetFile);
                 FileOutputStream myOutput = new FileOutputStream(dbname);
                 byte[] buffer = new byte[bufferSize];
                 int length;
@@ -74,10 +74,10 @@ public class DatabaseManager {
     }
 
 
-    public void open2(String databaseFile, String bitmapFile) {
+    public void open(String databaseFile, String assetFile) {
         System.out.println(dbPath + "/" + databaseFile);
         // The stored handle is null when opening or copying fails.
-        database = openOrCopyDatabase(dbPath + "/" + databaseFile, bitmapFile);
+        database = openOrCopyDatabase(dbPath + "/" + databaseFile, assetFile);
     }
 
 }

@@ -354,11 +354,11 @@ public class FootballDataLoader {
 	}
 
 
-	public void openDatabase(Context context, String databasefile, String picturefile){
-		// open2 copies the asset file in when the database file is missing, and keeps its own
+	public void openDatabase(Context context, String databasefile, String assetFile){
+		// open copies the asset file in when the database file is missing, and keeps its own
 		// handle.
 		dbManager = new DatabaseManager(context);
-		dbManager.open2(databasefile, picturefile); // 資料庫不存在時從 assets 複製
+		dbManager.open(databasefile, assetFile); // 資料庫不存在時從 assets 複製
 		
 		// A second handle to the same file is opened here, and the loaders use this one.
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseManager.dbPath+"/"+databasefile, null);

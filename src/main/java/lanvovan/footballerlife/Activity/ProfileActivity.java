@@ -249,7 +249,7 @@ public class ProfileActivity extends AppCompatActivity{
         BaseAdapter positionAdapter=new BaseAdapter(){
             @Override
             public int getCount(){
-                return 3;
+                return positionCountry.length;
             }
             @Override
             public Object getItem(int i){

@@ -45,7 +45,7 @@ public class CareerEvent {
         // messages and result are fields reused by every call, and result itself is returned, not
         // a copy. Resetting every slot to "0" keeps text from a previous event out of this one,
         // and a caller holding an earlier result will see it overwritten.
-        for (int i = 0; i < 37; i ++){
+        for (int i = 0; i < messages.length; i ++){
             messages[i] = "0";
         }
         // Makes up to 50 draws of an event number. A draw whose event conditions fail is redrawn,
@@ -490,7 +490,7 @@ public class CareerEvent {
             messages[8] = messages[8].replace("#nation#", GameState.nationality);
             // Every effect slot from eventdelay on becomes zero, so none of the four choices
             // carries a nonzero effect.
-            for (int i = eventdelay; i < 37; i ++){
+            for (int i = eventdelay; i < messages.length; i ++){
                 messages[i] = Integer.toString(0);
             }
             pick = -1;
@@ -500,7 +500,7 @@ public class CareerEvent {
         // result[0] carries pick, and result[i] carries messages[i-1] for i from 1 to 37. So the
         // prompt is at 1, the labels at 2..5 and the outcomes at 6..9.
         result[0] = Integer.toString(pick);
-        for (int i = 1; i < 38; i++){
+        for (int i = 1; i < result.length; i++){
             result[i] = messages[i-1];
         }
         return result;

@@ -71,7 +71,7 @@ public class CareerMessages {
             lines[4] = "参加综艺";
             lines[8] = "#name#在#age#岁宣布退役，并活跃在#nation#的综艺中".replace("#name#",GameState.playerName)
                     .replace("#age#",Integer.toString(GameState.age)).replace("#nation#",GameState.nationality);
-            for (int i = 9; i < 29; i ++)
+            for (int i = 9; i < lines.length; i ++)
                 lines[i] = Integer.toString(0);
             // -1 in output[0] marks the retirement fallback. A found event gives its index, which
             // here is always 0.
@@ -80,7 +80,7 @@ public class CareerMessages {
 
         // output is a single shared array, overwritten on each call.
         output[0] = Integer.toString(getEvent);
-        for (int j = 1; j < 30; j++)
+        for (int j = 1; j < output.length; j++)
             output[j] = lines[j - 1];
 
         Log.d("mediaText1111",output[1]);

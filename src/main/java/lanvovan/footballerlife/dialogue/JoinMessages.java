@@ -15,7 +15,7 @@ public class JoinMessages {
      */
     public String[] buildMessages(int i) {
         //初始化媒体信息
-        for (int s = 0; s < 29; s++)
+        for (int s = 0; s < lines.length; s++)
             lines[s] = null;
         //将媒体信息读取至消息框内文本
         if (i == 0) {
@@ -62,7 +62,7 @@ public class JoinMessages {
             // The shift by one puts the question at output[1], which the caller checks for null.
             // The same output array is returned and overwritten on every call.
             output[0] = Integer.toString(i);
-            for (int j = 1; j < 30; j++)
+            for (int j = 1; j < output.length; j++)
                 output[j] = lines[j - 1];
 
         Log.d("mediaText1114",output[1]+"11111");

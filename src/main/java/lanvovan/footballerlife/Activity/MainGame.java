@@ -144,7 +144,7 @@ public class MainGame extends Activity {
                     replaceAwayPlayer.setEntries(lineupBuilder.getSubstitutes());
                     bundle.putSerializable("awaySubstitutionPlayer",replaceAwayPlayer);
 
-                    bundle.putBoolean("isCharacterStating",true);
+                    bundle.putBoolean("isCharacterStarting",true);
                     // matchIntent is a field. Any extra that refreshMatchInfo put on it, such as
                     // the fixture index, travels with these extras.
                     matchIntent.putExtras(bundle);
@@ -202,10 +202,9 @@ public class MainGame extends Activity {
                                         eventCount = 0;
                                         eventStep = 0;
 
-                                        ChanceRoller chanceRoller = new ChanceRoller();
                                         // An interview message is added to the log only when this
                                         // roll succeeds.
-                                        if (chanceRoller.rollChance(50)) {
+                                        if (ChanceRoller.rollChance(50)) {
                                             CareerMessages messageDeque = new CareerMessages();
                                             String[] mediaText = messageDeque.pickMessages();
                                             Log.d("mediaText1112", mediaText[1]);
@@ -339,7 +338,7 @@ loadButton.setOnClickListener(new View.OnClickListener() {
                     // unchanged.
                     if (matchPlayer.getHomeTeam().equals(GameState.club)||matchPlayer.getAwayTeam().equals(GameState.club)) {
                         matchInfoView.setText(matchPlayer.getHomeTeam() + "  VS  " + matchPlayer.getAwayTeam());
-                        matchIntent.putExtra("aaaaa", i);
+                        matchIntent.putExtra("fixtureIndex", i);
                         break;
                     }
                 }

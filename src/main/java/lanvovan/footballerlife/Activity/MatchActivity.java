@@ -183,9 +183,9 @@ public class MatchActivity extends Activity
                     // There is a 60% chance of a home-half event. Within it, there is a 50% chance
                     // of a player event (0), but only when the user is home; otherwise it is a
                     // home attack (1). -1 means no event.
-                    if (ChanceRoller.rollChance((int) (60))) {
+                    if (ChanceRoller.rollChance(60)) {
                         Log.d("odds", Integer.toString(homeTeam.getSkill() * 5));
-                        if (ChanceRoller.rollChance((int) (50))
+                        if (ChanceRoller.rollChance(50)
                                 && userIsHome) {
                             mTime.what = 0;
                         } else {
@@ -217,7 +217,7 @@ public class MatchActivity extends Activity
                     // chance of a player event, but only when the user is away; otherwise it is an
                     // away attack (2).
                     if (ChanceRoller.rollChance(60)) {
-                        if (ChanceRoller.rollChance((int) (60))
+                        if (ChanceRoller.rollChance(60)
                                 && !userIsHome) {
                             pTime.what = 0;
                         } else {
@@ -732,9 +732,7 @@ public class MatchActivity extends Activity
         EntryHolder awayStartingPlayer;
         homeStartingPlayer = (EntryHolder) starterData.get("homeStartingPlayer");
         awayStartingPlayer = (EntryHolder) starterData.get("awayStartingPlayer");
-        // The extras key is spelled "isCharacterStating". A caller using another spelling gets
-        // false.
-        isCharacterStarting = starterData.getBoolean("isCharacterStating");
+        isCharacterStarting = starterData.getBoolean("isCharacterStarting");
 
         // These local maps shadow the homeTeam and awayTeam fields, so within the two loops below
         // the names refer to the starting entries.

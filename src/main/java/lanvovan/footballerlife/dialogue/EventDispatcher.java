@@ -14,7 +14,7 @@ import lanvovan.footballerlife.model.InterviewDialog;
  */
 public class EventDispatcher {
     JoinMessages joinMessages = new JoinMessages();
-    InterviewDialog popup1 = new InterviewDialog();
+    InterviewDialog interviewDialog = new InterviewDialog();
 
     public EventDispatcher(Context mContext, String[] messageList, RadioGroup radioGroup, int id, RadioButton radioButton1, RadioButton radioButton2, RadioButton radioButton3, RadioButton radioButton4, LinearLayout linear) {
         // messageList[0] holds the event id as text; a non-numeric value makes parseInt throw
@@ -36,8 +36,8 @@ public class EventDispatcher {
                 }
                 break;
         }
-        String[] messageList2 =joinMessages.buildMessages(Integer.parseInt(messageList[0]));
+        String[] joinTexts =joinMessages.buildMessages(Integer.parseInt(messageList[0]));
         // JoinMessages fills text only for id 0, so the interview appears only after event 0.
-        if (messageList2[1]!=null)popup1.showInterview(mContext,linear,messageList2);
+        if (joinTexts[1]!=null)interviewDialog.showInterview(mContext,linear,joinTexts);
     }
 }

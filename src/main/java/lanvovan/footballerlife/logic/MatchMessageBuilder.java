@@ -42,13 +42,10 @@ public class MatchMessageBuilder {
     private void addMessage(Context context, LinearLayout eventsLayout, int opcionSeleccionada, String[] array) {
 
 
-        double recuentoStamina = GameState.ability;
-
         // For option n, array holds the text at 5+n, the ability change at 9+n and the reputation
         // change at 13+n. Option 4 therefore needs at least 18 entries. Non-numeric values throw
         // NumberFormatException.
-        recuentoStamina += Integer.parseInt(array[opcionSeleccionada + 9]);
-        GameState.ability = recuentoStamina;
+        GameState.ability += Integer.parseInt(array[opcionSeleccionada + 9]);
 
         // Ability is capped at 100 but has no lower bound.
         if (GameState.ability > 100) {
@@ -60,10 +57,10 @@ public class MatchMessageBuilder {
             GameState.reputation = 100;
         }
 
-        FrameLayout mRootView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.item_game_main_massage, null);
-        TextView mTvSettingCity = (TextView) mRootView.findViewById(R.id.messageText);
-        mTvSettingCity.setText(calendar.getYear() + "年" + calendar.getMonth() + "周  " + array[opcionSeleccionada + 5]);
-        eventsLayout.addView(mRootView);
+        FrameLayout messageItem = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.item_game_main_massage, null);
+        TextView messageText = (TextView) messageItem.findViewById(R.id.messageText);
+        messageText.setText(calendar.getYear() + "年" + calendar.getMonth() + "周  " + array[opcionSeleccionada + 5]);
+        eventsLayout.addView(messageItem);
     }
 
 }

@@ -56,20 +56,20 @@ public class ProfileActivity extends AppCompatActivity{
     Button creativityPlusButton;
     Button nextButton;
     FootballDataLoader teamDatabase;
-    PlayStyles positionData;
-    String[] positionPairs;
-    int selectedPosition;
+    PlayStyles playStyles;
+    String[] stylePairs;
+    int selectedStyle;
     ArrayList<String> nationList;
     ArrayList leagueList;
     Scout countryLeagues;
 
-    Map selectedTeams;//能力是否已经被分配。如果是，为true。
+    Map styleStatus;//能力是否已经被分配。如果是，为true。
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_profile);
-        positionData=new PlayStyles();
+        playStyles=new PlayStyles();
         countryLeagues=new Scout();
         nameInput=(EditText)findViewById(R.id.input_name);
         abilitySpinner=(Spinner)findViewById(R.id.ability_spinner);
@@ -97,10 +97,10 @@ public class ProfileActivity extends AppCompatActivity{
         teamDatabase =new FootballDataLoader();
         // The database must be open before loadCountries() is read below to fill nationList.
         teamDatabase.openDatabase(this,"OD.db","OD.png");
-        selectedTeams=positionData.initialiseStatus();
-        // positionPairs holds two entries per ability, so spinner row i maps to
-        // positionPairs[i*2]. Row 2 reads index 4.
-        positionPairs=positionData.snapshot();
+        styleStatus=playStyles.initialiseStatus();
+        // stylePairs holds two entries per ability, so spinner row i maps to
+        // stylePairs[i*2]. Row 2 reads index 4.
+        stylePairs=playStyles.snapshot();
         leagueList=countryLeagues.findCandidates(this);
 
         // nationList follows the map's iteration order, and the fixed index 38 used below depends
@@ -116,7 +116,7 @@ public class ProfileActivity extends AppCompatActivity{
             public int getCount(){
                 // Two entries per row, so a 10-entry snapshot gives 5 rows. PlayStyles.styles must
                 // have at least that many entries for getView.
-                return positionPairs.length/2;
+                return stylePairs.length/2;
             }
             @Override
             public Object getItem(int i){
@@ -130,19 +130,19 @@ public class ProfileActivity extends AppCompatActivity{
             }
             @Override
             public View getView(int position, View convertView, ViewGroup parent){
-                TextView nationName=new TextView(ProfileActivity.this);
-                nationName.setText(PlayStyles.styles[position]);
-                nationName.setTextSize(20);
-                return nationName;
+                TextView styleName=new TextView(ProfileActivity.this);
+                styleName.setText(PlayStyles.styles[position]);
+                styleName.setTextSize(20);
+                return styleName;
             }
         };
         abilitySpinner.setAdapter(abilityAdapter);
         abilitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l){
-                // Until a selection arrives, selectedPosition keeps its default of 0, which is the
+                // Until a selection arrives, selectedStyle keeps its default of 0, which is the
                 // first ability.
-                selectedPosition=position;
+                selectedStyle=position;
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}
@@ -245,11 +245,11 @@ public class ProfileActivity extends AppCompatActivity{
 
 
         //设置位置选择的Adapter
-        final String positionCountry[]={"前锋","中场","后卫"};
+        final String positionNames[]={"前锋","中场","后卫"};
         BaseAdapter positionAdapter=new BaseAdapter(){
             @Override
             public int getCount(){
-                return positionCountry.length;
+                return positionNames.length;
             }
             @Override
             public Object getItem(int i){
@@ -262,7 +262,7 @@ public class ProfileActivity extends AppCompatActivity{
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
                 TextView country=new TextView(ProfileActivity.this);
-                country.setText(positionCountry[i]);
+                country.setText(positionNames[i]);
                 country.setGravity(Gravity.CENTER);
                 country.setTextSize(20);
                 return country;
@@ -295,13 +295,13 @@ public class ProfileActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // All three resets run on every click, even when the name check below fails.
                 GameReset.resetGame();
-                positionData.clearStatus();
+                playStyles.clearStatus();
                 SessionData.reset();
                 GameState.playerName =nameInput.getText().toString();
                 // These additions happen before the name check, so a click with an empty name
                 // still records the ability. Each further click calls add again.
-                GameState.messages.add(positionPairs[selectedPosition*2]);//初始化messages
-                selectedTeams.put(positionPairs[selectedPosition*2],true);//标记为已分配
+                GameState.messages.add(stylePairs[selectedStyle*2]);//初始化messages
+                styleStatus.put(stylePairs[selectedStyle*2],true);//标记为已分配
                 // Only an empty name is rejected. A name of spaces passes, because length counts
                 // them.
                 if(GameState.playerName.length()<1){

@@ -24,10 +24,10 @@ public class SquadSelector {
     PositionMapper positions;
 
     /**
-     * Entries of sorted are used as keys into players. The first creditial players by value become
-     * starters, and up to seven more become substitutes.
+     * Entries of sorted are used as keys into players. The first starterCount players by value
+     * become starters, and up to seven more become substitutes.
      */
-    private void assignPositions(ArrayList sorted, int creditial) {
+    private void assignPositions(ArrayList sorted, int starterCount) {
         positions = new PositionMapper();
 
         // sorted by value, highest first
@@ -64,14 +64,14 @@ public class SquadSelector {
         for (Map.Entry<Integer, Integer> entry : map.entrySet()) {
             Competitor player = (Competitor) players.get(entry.getValue());
 
-            Log.d("choosestarting", String.valueOf(creditial));
+            Log.d("choosestarting", String.valueOf(starterCount));
             Log.d("choosestarting", String.valueOf(i));
             Log.d("choosestarting", player.getName());
 
             // Several starters of one position get neighbouring codes so they don't replace each
             // other. Two get code-1 and code+1; three get code-1, code and code+1.
-            if (i <= creditial) {
-                if (creditial == 2) {
+            if (i <= starterCount) {
+                if (starterCount == 2) {
                     if (i == 1) {
                         starters.put(positions.toCode(player.getNickname()) - 1, player);
                         Log.d("choosestarting", "21");
@@ -81,7 +81,7 @@ public class SquadSelector {
                         Log.d("choosestarting", "22");
                         Log.d("choosestarting", player.getName());
                     }
-                } else if (creditial == 3) {
+                } else if (starterCount == 3) {
                     if (i == 1) {
                         starters.put(positions.toCode(player.getNickname()) - 1, player);
                         Log.d("choosestarting", "31");
@@ -100,7 +100,7 @@ public class SquadSelector {
                     Log.d("choosestarting", "11");
                     Log.d("choosestarting", player.getName());
                 }
-            } else if (i < creditial + 8) {
+            } else if (i < starterCount + 8) {
                 // Several substitutes can share a position, so they are keyed by player id.
                 substitutes.put(entry.getValue(), player);
                 Log.d("choosesub", player.getName());
